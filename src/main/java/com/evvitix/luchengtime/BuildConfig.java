@@ -1,0 +1,5 @@
+package com.evvitix.luchengtime;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
