@@ -154,7 +154,7 @@ public class CommonCommentActivity extends BaseActivity {
 					try {
 						// The login screen is resolved by name. If it is absent, the tap only
 						// prints the stack trace.
-						String className = "com.evvitix.childsetting.activity.CommonLoginActivtiy";
+						String className = "com.evvitix.childmain.setting.CommonLoginActivtiy";
 						Intent intent2 = new Intent(mContext, Class.forName(className));
 						startActivityForResult(intent2, 180);
 					} catch (ClassNotFoundException e) {
@@ -209,11 +209,10 @@ public class CommonCommentActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-		
 		Intent intent = new Intent();
 		intent.putExtra("isDianPingOK", isDianPingOK);
 		setResult(200, intent);
+		super.onBackPressed();
 	}
 
 	// 下拉刷新的动作

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvitix.common.BaseApplication;
-import com.evvitix.common.mode.Preferential;
+import com.evvitix.childmain.preferential.mode.Preferential;
 import com.evvitix.common.util.AsyncImageLoader;
 import com.evvitix.common.util.SystemUtil;
 import com.evvitix.commonutil.R;

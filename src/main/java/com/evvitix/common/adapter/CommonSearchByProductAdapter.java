@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvitix.common.BaseApplication;
-import com.evvitix.common.mode.Product;
+import com.evvitix.childmain.product.model.Product;
 import com.evvitix.common.util.AsyncImageLoader;
 import com.evvitix.common.util.SystemUtil;
 import com.evvitix.commonutil.R;

@@ -3,8 +3,8 @@ package com.evvitix.common.service;
 import android.util.Log;
 
 import com.evvitix.common.mode.Brand;
-import com.evvitix.common.mode.Preferential;
-import com.evvitix.common.mode.Product;
+import com.evvitix.childmain.preferential.mode.Preferential;
+import com.evvitix.childmain.product.model.Product;
 import com.evvitix.common.util.ConstData;
 import com.evvitix.common.web.WebParameterModel;
 

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.evvitix.common.mode.AdvertModel;
 import com.evvitix.common.mode.CommonComment;
-import com.evvitix.common.mode.NewsDetailes;
-import com.evvitix.common.mode.NewsInfor;
-import com.evvitix.common.mode.NewsTypes;
+import com.evvitix.childmain.news.mode.NewsDetailes;
+import com.evvitix.childmain.news.mode.NewsInfor;
+import com.evvitix.childmain.news.mode.NewsTypes;
 import com.evvitix.common.util.ConstData;
 import com.evvitix.common.web.WebParameterModel;
 

@@ -2,7 +2,7 @@ package com.evvitix.common.service;
 
 import android.util.Log;
 
-import com.evvitix.common.mode.Preferential;
+import com.evvitix.childmain.preferential.mode.Preferential;
 import com.evvitix.common.util.ConstData;
 import com.evvitix.common.util.SystemUtil;
 import com.evvitix.common.web.WebParameterModel;

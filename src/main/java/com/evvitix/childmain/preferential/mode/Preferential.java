@@ -3,6 +3,8 @@ package com.evvitix.childmain.preferential.mode;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * Parcelable model for one item in the preferential list. The field order used in writeToParcel
  * must match the order read in the Parcel constructor.
@@ -16,6 +18,15 @@ public class Preferential implements Parcelable{
 	private String distanceString;//距离
 	private String shopName;//店铺名
 	private String isRecommand;//是否推荐
+	private String createTime;
+	private String beginTime;
+	private String endTime;
+	private List<String> images;
+	private String number;//电话
+	private String brief;
+	private int shopId;
+	private double x;
+	private double y;
 	
 	public int getAid() {
 		return aid;
@@ -74,6 +85,50 @@ public class Preferential implements Parcelable{
 
 	public void setRecommand(String isRecommand) {
 		this.isRecommand = isRecommand;
+	}
+
+	public String getIsRecommand() {
+		return isRecommand;
+	}
+
+	public void setIsRecommand(String isRecommand) {
+		this.isRecommand = isRecommand;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public void setBeginTime(String beginTime) {
+		this.beginTime = beginTime;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public void setImages(List<String> images) {
+		this.images = images;
+	}
+
+	public void setBrief(String brief) {
+		this.brief = brief;
+	}
+
+	public void setNumber(String number) {
+		this.number = number;
+	}
+
+	public void setShopId(int shopId) {
+		this.shopId = shopId;
+	}
+
+	public void setX(double x) {
+		this.x = x;
+	}
+
+	public void setY(double y) {
+		this.y = y;
 	}
 	
 	@Override

@@ -1,0 +1,71 @@
+package com.evvitix;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evvitix.childmain.setting.service.UserService;
+import com.evvitix.common.BaseApplication;
+import com.evvitix.common.mode.UserAccount;
+import com.evvitix.luchengtime.util.LuChengData;
+import com.evvitix.stubserver.SoapServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: the local SOAP server (stubs/server) runs once per JVM on a free port
+ * and the app is pointed at it (system property luchengtime.server, read by LuChengData).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		// once per JVM, also when Robolectric loads this class again in another sandbox
+		synchronized (System.class) {
+			if (System.getProperty("stubserver.port") == null) {
+				System.setProperty("stubserver.port", String.valueOf(SoapServer.start(0)));
+			}
+		}
+		System.setProperty(LuChengData.KEY_SERVER, "http://localhost:" + System.getProperty("stubserver.port") + "/");
+	}
+
+	/** ConstData as the app fills it at start; no user logged in. */
+	@Before
+	public void setUpApp() {
+		new LuChengData();
+		BaseApplication.userAccount = null;
+	}
+
+	/** Logs in the seed user "test" (stubs/server/seed/users.json) as the login screen does. */
+	public static UserAccount login() {
+		UserAccount user = UserService.userLogin("test", "123456");
+		BaseApplication.userAccount = new UserAccount(user, "123456");
+		return BaseApplication.userAccount;
+	}
+
+	/** Runs the main looper (AsyncTask results, posts) until the condition holds; fails after timeoutMs. */
+	public static void waitFor(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met within " + timeoutMs + " ms");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
