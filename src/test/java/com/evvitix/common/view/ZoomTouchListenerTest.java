@@ -1,10 +1,12 @@
 package com.evvitix.common.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -26,6 +28,8 @@ public class ZoomTouchListenerTest {
 		image.setScaleType(ImageView.ScaleType.MATRIX);
 		CommonImageZoomTouchListener listener = new CommonImageZoomTouchListener(activity, image,
 				Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		activity.setContentView(image);
+		shadowOf(Looper.getMainLooper()).idle();
 		float[] start = values(image);
 
 		listener.onTouch(image, event(MotionEvent.ACTION_DOWN, 10, 10));
