@@ -41,16 +41,6 @@ public class CollectionMethods {
 		return null;
 	}
 
-	/** Number of items of one kind ("brands", "products", "offers") the user has collected. */
-	public static int count(String kind, int userId) {
-		Map<String, List<Integer>> store = kind.equals("brands") ? BRANDS
-				: kind.equals("products") ? PRODUCTS : OFFERS;
-		synchronized (store) {
-			List<Integer> ids = store.get(String.valueOf(userId));
-			return ids == null ? 0 : ids.size();
-		}
-	}
-
 	private static String add(Map<String, List<Integer>> store, String user, String id,
 			String area, String idKey) throws Exception {
 		int itemId;

@@ -1,8 +1,9 @@
 /*
  * Part of the local stand-in for the app's .asmx web service: products (productWS.asmx) from
- * seed/products.json - home ads (products with "IsAd"), paged product lists filtered by type and
- * ordered by popularity, price or date, product details, graphic content and the first-page lists
- * by type (get_products_init).
+ * seed/products.json - home ads (products with "IsAd", shown by their "AdImgUrl" banner), paged
+ * product lists filtered by type and ordered by popularity, price or date, product details,
+ * graphic content and the first-page lists by type (get_products_init). Detail counts include the
+ * interests (CollectionMethods) and reviews (CommentMethods, seed/comments.json) of the product.
  */
 package com.evvitix.stubserver;
 
@@ -22,7 +23,7 @@ public class ProductMethods {
 			JSONArray a = new JSONArray();
 			for (JSONObject o : products(0)) {
 				if (o.optBoolean("IsAd")) {
-					a.put(pick(o, "AID", "Name", "ImgUrl"));
+					a.put(pick(o, "AID", "Name").put("ImgUrl", o.getString("AdImgUrl")));
 				}
 			}
 			return new JSONObject().put("content", a).toString();
@@ -52,9 +53,10 @@ public class ProductMethods {
 			if (o == null) {
 				return new JSONObject().put("content", "").put("imgs", new JSONArray()).toString();
 			}
-			JSONObject d = pick(o, "AID", "Name", "BeginTime", "EndTime", "MinCount", "TalkCount", "Brief",
-					"Remark", "StarName", "Sale", "MaxCount", "ThemeID", "ImgUrl").put("StarId", o.getInt("StarID"))
-					.put("Collections", o.getInt("Collections") + collectedBy(o.getInt("AID")));
+			JSONObject d = pick(o, "AID", "Name", "BeginTime", "EndTime", "MinCount", "Brief", "Remark",
+					"StarName", "Sale", "MaxCount", "ThemeID", "ImgUrl").put("StarId", o.getInt("StarID"))
+					.put("Collections", o.getInt("Collections") + collectedBy(o.getInt("AID")))
+					.put("TalkCount", reviews(o.getInt("AID")));
 			return new JSONObject().put("content", d).put("imgs", o.getJSONArray("Imgs")).toString();
 		}
 		if ("get_product_content".equals(method)) {
@@ -109,6 +111,19 @@ public class ProductMethods {
 			r.put(k, o.get(k));
 		}
 		return r;
+	}
+
+	/** Reviews of the product: seed/comments.json and those added while the server runs. */
+	private static int reviews(int id) throws Exception {
+		int n = 0;
+		JSONArray seed = Seed.array("comments", "product_comments");
+		for (int i = 0; i < seed.length(); i++) {
+			n += seed.getJSONObject(i).getInt("ProductID") == id ? 1 : 0;
+		}
+		for (int i = 0; i < CommentMethods.addedProduct.length(); i++) {
+			n += CommentMethods.addedProduct.getJSONObject(i).getInt("ProductID") == id ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** Users who added the product to their interests while the server runs. */

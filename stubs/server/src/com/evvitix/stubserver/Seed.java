@@ -16,7 +16,7 @@ public class Seed {
 
 	/** The project root. */
 	public static File dir() {
-		return new File(System.getProperty("stubserver.dir", ".")).getAbsoluteFile();
+		return new File(System.getProperty("stubserver.dir", ".")).getAbsoluteFile().toPath().normalize().toFile();
 	}
 
 	/** The whole stubs/server/seed/<area>.json, freshly read (callers may change it). */

@@ -100,7 +100,9 @@ public class SoapServer {
 			for (String name : HANDLERS) {
 				try {
 					Class<?> c = Class.forName(SoapServer.class.getPackage().getName() + "." + name);
-					handlers.add(c.getDeclaredMethod("call", String.class, Map.class));
+					Method m = c.getDeclaredMethod("call", String.class, Map.class);
+					m.setAccessible(true);
+					handlers.add(m);
 				} catch (ClassNotFoundException e) {
 					// not written yet
 				}
@@ -108,7 +110,6 @@ public class SoapServer {
 		}
 		for (Method m : handlers) {
 			try {
-				m.setAccessible(true);
 				Object r = m.invoke(null, method, p);
 				if (r != null) {
 					return (String) r;

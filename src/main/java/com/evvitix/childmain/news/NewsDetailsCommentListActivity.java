@@ -145,7 +145,7 @@ public class NewsDetailsCommentListActivity extends NewsBaseActivity {
 				} else {
 					if (BaseApplication.userAccount == null) {
 						try {
-							String className = "com.evvitix.childsetting.activity.CommonLoginActivtiy";
+							String className = "com.evvitix.childmain.setting.CommonLoginActivtiy";
 							Intent intent2 = new Intent(mContext,Class.forName(className));
 							startActivityForResult(intent2, 180);
 						} catch (ClassNotFoundException e) {

@@ -56,6 +56,7 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 	    mContext = this;
 	    sendDialog = new LoadingDialog(mContext, R.style.loading_dialog, "发表中...");
 	    findBaseTopView(true, false);
+	    setBlackBtnListener(this);
 	    findView();
 
 	    init();
@@ -214,7 +215,7 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.id.common_news_btn_back:
+		case R.id.title_bar_btn_back:
 			this.finish();
 			break;
 		case R.id.common_news_btn_sendRaply:
@@ -225,7 +226,7 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 					try {
 						// The login screen is resolved by name at runtime; if the class is not
 						// found, the tap only logs the error. Request code 180 marks the result.
-						String className = "com.evvitix.childsetting.activity.CommonLoginActivtiy";
+						String className = "com.evvitix.childmain.setting.CommonLoginActivtiy";
 						intent = new Intent(mContext, Class.forName(className));
 						startActivityForResult(intent, 180);
 					} catch (ClassNotFoundException e) {

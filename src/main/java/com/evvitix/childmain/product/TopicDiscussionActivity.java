@@ -213,6 +213,7 @@ public class TopicDiscussionActivity extends Activity implements CommonPullToRef
 						temp.add(product);
 					}
 				}
+				if (!temp.isEmpty()) lists.add(temp);
 				products.addAll(lists);
 				
 				discussionAdapter.notifyDataSetChanged();

@@ -93,6 +93,12 @@ public class CommonLoginActivtiy extends BaseActivity {
 				login();
 			}
 		});
+		// 商家合作: 商家加盟
+		findViewById(R.id.txt_common_login_hezuo).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, SettingSellerActivity.class));
+			}
+		});
 	}
 
 	public void login() {

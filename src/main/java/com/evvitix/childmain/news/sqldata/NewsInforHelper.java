@@ -241,12 +241,13 @@ public class NewsInforHelper extends DatabaseHelperOfNews {
 	
 	
 	/**
-	 * 清空infor表中所缓存的数据
+	 * 清空infor表和types表中所缓存的数据
 	 * @return
 	 */
 	public synchronized boolean deleteAll() {
 		SQLiteDatabase db = getReadableDatabase();
 		try {
+			db.delete(TABLE_TYPES, null, null);
 			int num = db.delete(TABLE_INFOR, null, null);
 			
 			// An already empty table also returns false.

@@ -38,10 +38,9 @@ public class RecentlyFrament extends PreFerentialBaseFragment implements CommonP
 	private LinearLayout linner_Load;
 	private FrameLayout tv_noData;
 	/**
-	 * There is no initializer, so the first request sends page 0, while the other two tabs start
-	 * at 1.
+	 * Pages count from 1, as in the other two tabs.
 	 */
-	private int pageIndex;
+	private int pageIndex = 1;
 	private int typeid;
 	
 	/**

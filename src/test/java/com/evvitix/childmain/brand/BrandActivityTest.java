@@ -1,0 +1,104 @@
+package com.evvitix.childmain.brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+
+import com.evvitix.AppTestBase;
+import com.evvitix.childmain.R;
+import com.evvitix.childmain.brand.service.BrandService;
+import com.evvitix.common.activity.CommonSearchActivity;
+import com.evvitix.common.buibaimap.CommonLocationOverlay;
+import com.evvitix.common.mode.Brand;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J8: the brand tab lists brands (recommended / nearby / newest), pages on, opens a brand, search, classify window. */
+public class BrandActivityTest extends AppTestBase {
+
+	private static GridView grid(BrandActivity activity, int id, int count) {
+		waitFor(() -> activity.findViewById(id) != null && ((GridView) activity.findViewById(id)).getCount() >= count, 10000);
+		return (GridView) activity.findViewById(id);
+	}
+
+	private static Brand at(GridView grid, int position) {
+		return (Brand) grid.getItemAtPosition(position);
+	}
+
+	@Test
+	public void brandTabListsPagesAndOpensBrand() {
+		// the position comes from the location stand-in, as at the start (IndexActivity)
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLongitude(120.70);
+		here.setLatitude(28.04);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+		new CommonLocationOverlay(app).getLocation();
+
+		BrandActivity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
+		// recommended: the 9 recommended brands first, 20 a page
+		GridView recommend = grid(activity, R.id.gv_brand_main_recommend, 20);
+		assertEquals(20, recommend.getCount());
+		assertEquals(1, at(recommend, 8).getIsRecom());
+		assertEquals(0, at(recommend, 9).getIsRecom());
+		// nearby: nearest first (brand 16 lies at 120.698, 28.042)
+		GridView nearby = grid(activity, R.id.gv_brand_main_nearby, 20);
+		assertEquals("星光影院", at(nearby, 0).getStarName());
+		assertEquals("0.3km", at(nearby, 0).getDistanceString());
+		// newest: its tab button
+		((RadioGroup) activity.findViewById(R.id.main_radio)).getChildAt(2).performClick();
+		assertEquals(7, at(grid(activity, R.id.gv_brand_main_uptodata, 20), 0).getgId());
+
+		// scrolling to the end loads page 2 (26 brands in all), then tells the last page
+		recommend.setSelection(19);
+		grid(activity, R.id.gv_brand_main_recommend, 26);
+		recommend.setSelection(25);
+		waitFor(() -> "已经是最后一页".equals(ShadowToast.getTextOfLatestToast()), 10000);
+
+		recommend.performItemClick(null, 0, 0);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BrandDetailedActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(at(recommend, 0).getgId(), detail.getIntExtra("brandId", 0));
+
+		activity.findViewById(com.evvitix.header.R.id.title_btn_share).performClick();
+		Intent search = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CommonSearchActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("brand", search.getStringExtra("searchType"));
+
+		// the classify window (its widget button): picking a class fills the second list
+		activity.findViewById(com.evvitix.header.R.id.title_bar_btn_back).performClick();
+		PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(window.isShowing());
+		ListView parent = (ListView) window.getContentView().findViewById(R.id.lv_classify_window_parent);
+		parent.performItemClick(null, 1, 1);
+		ListView child = (ListView) window.getContentView().findViewById(R.id.lv_classify_window_child);
+		assertEquals("测试数据2", child.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void classifyFilterListsOnlyBrandsOfThatType() {
+		List<Brand> type191 = BrandService.getBrandListTab(1, 20, 0, 0, 0, 191);
+		assertEquals(3, type191.size());
+		assertEquals("星光影院", type191.get(0).getStarName());
+		assertEquals("桌游吧", type191.get(2).getStarName());
+		assertEquals(0, BrandService.getBrandListTab(1, 20, 0, 0, 0, 999).size());
+	}
+}

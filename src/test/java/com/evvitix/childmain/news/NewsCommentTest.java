@@ -1,0 +1,102 @@
+package com.evvitix.childmain.news;
+
+import static com.evvitix.childmain.news.NewsChannelTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvitix.AppTestBase;
+import com.evvitix.childmain.R;
+import com.evvitix.childmain.news.service.NewsService;
+import com.evvitix.childmain.setting.CommonLoginActivtiy;
+import com.evvitix.common.BaseApplication;
+import com.evvitix.common.mode.SettingSystem;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class NewsCommentTest extends AppTestBase {
+
+	@Before
+	public void settings() {
+		BaseApplication.settingSystem = new SettingSystem();
+	}
+
+	private static void send(Activity a, String text) {
+		ShadowToast.reset();
+		((EditText) a.findViewById(R.id.common_news_edit_publish)).setText(text);
+		a.findViewById(R.id.common_news_btn_sendRaply).performClick();
+	}
+
+	private static void sent(Activity a) {
+		waitFor(() -> a.getString(R.string.common_news_news_send_ok).equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** J11: read a news item, comment on it, list its comments (the new one first) and page on; the second comment screen adds and keeps one too. */
+	@Test
+	public void readAndComment() {
+		login();
+		NewsDetailsActivity d = Robolectric.buildActivity(NewsDetailsActivity.class,
+				new Intent().putExtra("newsInforId", "101")).setup().get();
+		TextView title = (TextView) d.findViewById(R.id.common_news_txt_details_title);
+		waitFor(() -> "商场五一促销开幕".equals(title.getText().toString()), 10000);
+		assertEquals("2014-05-28 10:00", ((TextView) d.findViewById(R.id.common_news_txt_details_from)).getText().toString());
+		d.findViewById(R.id.common_news_edit_hint).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		send(d, "说得好");
+		sent(d);
+
+		d.findViewById(R.id.common_news_btn_lookComment).performClick();
+		NewsDetailsCommentListActivity c = Robolectric.buildActivity(NewsDetailsCommentListActivity.class,
+				shadowOf(d).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) c.findViewById(R.id.common_news_listview_comment);
+		waitFor(() -> rows(lv) == 10, 10000);
+		View row = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv);
+		assertEquals("说得好", text(row, R.id.common_news_txt_details_comment_sendContent));
+		assertEquals("测试用户", text(row, R.id.common_news_txt_details_comment_sendName));
+		lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick(); // the "load more" footer
+		waitFor(() -> rows(lv) == 13, 10000);
+
+		Intent i2 = new Intent().putExtra("newsInforId", 103L);
+		NewsDetailsCommentListActivity2 c2 = Robolectric.buildActivity(NewsDetailsCommentListActivity2.class, i2).setup().get();
+		send(c2, "第一条评论");
+		sent(c2);
+		c2.findViewById(R.id.title_bar_btn_back).performClick();
+		assertTrue(c2.isFinishing());
+		NewsDetailsCommentListActivity2 again = Robolectric.buildActivity(NewsDetailsCommentListActivity2.class, i2).setup().get();
+		ListView lv2 = (ListView) again.findViewById(R.id.common_news_listview_comment2);
+		waitFor(() -> rows(lv2) == 1, 10000);
+	}
+
+	/** On each comment screen an empty text is refused with a hint, and without a login the login screen opens; nothing is sent. */
+	@Test
+	public void emptyOrNotLoggedInRefused() {
+		for (Class<? extends Activity> cls : Arrays.asList(NewsDetailsActivity.class, NewsDetailsCommentListActivity.class,
+				NewsDetailsCommentListActivity2.class)) {
+			Activity a = Robolectric.buildActivity(cls, new Intent().putExtra("newsInforId", 104L)).setup().get();
+			send(a, "  ");
+			assertEquals(a.getString(R.string.common_news_news_send_hint), ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(a).getNextStartedActivity());
+			send(a, "不错");
+			assertEquals(CommonLoginActivtiy.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertEquals(0, NewsService.getNewsCommentList(104, 1, 10, 0, 0).size());
+	}
+}
