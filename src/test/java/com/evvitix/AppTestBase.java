@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.sdksandbox.flags.CustomFeatureFlags;
+import com.android.sdksandbox.flags.Flags;
 import com.evvitix.childmain.setting.service.UserService;
 import com.evvitix.common.BaseApplication;
 import com.evvitix.common.mode.UserAccount;
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: the local SOAP server (stubs/server) runs once per JVM on a free port
@@ -36,9 +39,14 @@ public abstract class AppTestBase {
 		System.setProperty(LuChengData.KEY_SERVER, "http://localhost:" + System.getProperty("stubserver.port") + "/");
 	}
 
-	/** ConstData as the app fills it at start; no user logged in. */
+	/**
+	 * ConstData as the app fills it at start; no user logged in. The SDK-sandbox flag check that
+	 * Robolectric's ActivityThread makes for activities started by a LocalActivityManager (the screens
+	 * that embed child activities) is turned off, as it crashes there.
+	 */
 	@Before
 	public void setUpApp() {
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, get) -> false));
 		new LuChengData();
 		BaseApplication.userAccount = null;
 	}

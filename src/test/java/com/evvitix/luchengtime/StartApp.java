@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.evvitix.AppTestBase;
 import com.evvitix.luchengtime.activity.MainActivity;
@@ -37,12 +38,18 @@ public class StartApp extends AppTestBase {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10000);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+		save(main, "2-main");
+		// Robolectric's TabHost keeps the tab specs: each tab's activity is started from its intent.
+		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
 		int[] tabs = { R.id.layout_preferential, R.id.layout_product, R.id.layout_brand, R.id.layout_news, R.id.layout_setting };
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
+			Intent intent = shadowOf(shadowOf(tabHost).getCurrentTabSpec()).getContentAsIntent();
+			Activity tab = Robolectric.buildActivity(
+					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
 			long until = System.currentTimeMillis() + 3000;
 			waitFor(() -> System.currentTimeMillis() > until, 5000);
-			save(main, "2-tab" + i);
+			save(tab, "3-tab" + i + "-" + tabHost.getCurrentTabTag());
 		}
 	}
 

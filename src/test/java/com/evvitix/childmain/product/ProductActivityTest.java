@@ -13,8 +13,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.CustomFeatureFlags;
-import com.android.sdksandbox.flags.Flags;
 import com.evvitix.AppTestBase;
 import com.evvitix.childmain.R;
 import com.evvitix.childmain.product.model.Product;
@@ -23,11 +21,9 @@ import com.evvitix.common.activity.CommonSearchActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J6: the products tab - ads, the popular / price / newest lists with paging, rows and ads opening the detail, search. */
 public class ProductActivityTest extends AppTestBase {
@@ -35,11 +31,6 @@ public class ProductActivityTest extends AppTestBase {
 	private ProductActivity main;
 
 	/** LocalActivityManager starts the embedded lists through ActivityThread, whose SDK-sandbox check Robolectric lacks. */
-	@Before
-	public void noSdkSandbox() {
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", new CustomFeatureFlags((name, get) -> false));
-	}
-
 	private Activity page(String id) {
 		if (main == null) {
 			main = Robolectric.buildActivity(ProductActivity.class).setup().get();

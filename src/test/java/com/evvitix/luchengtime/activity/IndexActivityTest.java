@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.evvitix.AppTestBase;
 import com.evvitix.childmain.brand.BrandActivity;
+import com.evvitix.childmain.news.NewsHomeChannelActivity2;
+import com.evvitix.childmain.preferential.PreferentialMainActivity;
+import com.evvitix.childmain.product.ProductActivity;
+import com.evvitix.childmain.setting.ChildSettingActivtiy;
 import com.evvitix.common.BaseApplication;
 import com.evvitix.luchengtime.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
 
 /** J1: the splash logs in from the saved settings and opens the five tabs. */
 public class IndexActivityTest extends AppTestBase {
@@ -42,13 +48,22 @@ public class IndexActivityTest extends AppTestBase {
 		Intent next = nextStarted(index);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		TabHost tabHost = (TabHost) main.findViewById(android.R.id.tabhost);
-		assertEquals(5, tabHost.getTabWidget().getTabCount());
-		assertEquals("preferential", tabHost.getCurrentTabTag());
+		// Robolectric's TabHost keeps the tab specs; each tab's activity is started from its intent.
+		ShadowTabHost tabHost = shadowOf((TabHost) main.findViewById(android.R.id.tabhost));
+		Class<?>[] tabs = { PreferentialMainActivity.class, ProductActivity.class, BrandActivity.class,
+				NewsHomeChannelActivity2.class, ChildSettingActivtiy.class };
+		String[] tags = { "preferential", "product", "brand", "news", "setting" };
+		for (int i = 0; i < tabs.length; i++) {
+			assertEquals(tabs[i].getName(), shadowOf(tabHost.getSpecByTag(tags[i])).getContentAsIntent().getComponent().getClassName());
+		}
+		assertEquals("preferential", tabHost.getCurrentTabSpec().getTag());
 
 		main.findViewById(R.id.layout_brand).performClick();
-		assertEquals("brand", tabHost.getCurrentTabTag());
-		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof BrandActivity);
+		assertEquals("brand", tabHost.getCurrentTabSpec().getTag());
+		assertTrue(main.findViewById(R.id.layout_brand).isSelected());
+		Intent tab = shadowOf(tabHost.getCurrentTabSpec()).getContentAsIntent();
+		BrandActivity brand = Robolectric.buildActivity(BrandActivity.class, tab).setup().get();
+		assertEquals("品牌", ((TextView) brand.findViewById(R.id.title_bar_text)).getText().toString());
 	}
 
 	@Test
