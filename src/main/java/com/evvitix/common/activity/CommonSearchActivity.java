@@ -87,6 +87,7 @@ public class CommonSearchActivity extends BaseActivity {
 		// 搜索框放在标题位置，右边的搜索按钮开始搜索
 		etKeyword = new EditText(mContext);
 		etKeyword.setSingleLine(true);
+		etKeyword.setEms(10);
 		etKeyword.setHint("请输入关键字");
 		etKeyword.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		titleBar.setTitleLayoutContent(etKeyword);
