@@ -121,10 +121,10 @@ public class ChildSettingActivtiy extends BaseActivity
 		String versionName = "";
 		try
 		{
-			// Looks up the package named by ConstData.SERVER_ROOT. If it is not installed, the
-			// error is logged and an empty string is returned.
+			// Looks up this app's own package. If it is not found, the error is logged and an
+			// empty string is returned.
 			versionName = getPackageManager().getPackageInfo(
-					ConstData.SERVER_ROOT, 0).versionName;
+					getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e)
 		{
 			Log.e(TAG, e.getMessage());
