@@ -10,7 +10,8 @@ import android.os.Message;
 import android.view.View;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 异步加载图片: 先找内存缓存, 再找本地文件 (FileUtil 根目录下), 都没有就在线程里下载,
@@ -24,7 +25,8 @@ public class AsyncImageLoader
 		void imageLoaded(Drawable imageDrawable, String imageUrl);
 	}
 
-	private static HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	/** 图片缓存: 存位图, 每个控件拿到自己的 Drawable */
+	private static Map<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
 	private Context mContext;
 
@@ -43,17 +45,17 @@ public class AsyncImageLoader
 	public Drawable loadDrawable(final String imageUrl, final String filePath,
 			final ImageCallback imageCallback, final View loadingView)
 	{
-		SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+		SoftReference<Bitmap> softReference = imageCache.get(imageUrl);
 		if (softReference != null && softReference.get() != null)
 		{
-			return softReference.get();
+			return new BitmapDrawable(mContext.getResources(), softReference.get());
 		}
 		final String localPath = filePath.substring(0, filePath.lastIndexOf(".") < 0 ? filePath.length() : filePath.lastIndexOf(".")) + ".+";
-		Drawable local = readLocal(localPath);
+		Bitmap local = readLocal(localPath);
 		if (local != null)
 		{
-			imageCache.put(imageUrl, new SoftReference<Drawable>(local));
-			return local;
+			imageCache.put(imageUrl, new SoftReference<Bitmap>(local));
+			return new BitmapDrawable(mContext.getResources(), local);
 		}
 		final Handler handler = new Handler()
 		{
@@ -66,7 +68,7 @@ public class AsyncImageLoader
 				}
 				if (message.obj != null)
 				{
-					imageCallback.imageLoaded((Drawable) message.obj, imageUrl);
+					imageCallback.imageLoaded(new BitmapDrawable(mContext.getResources(), (Bitmap) message.obj), imageUrl);
 				}
 			}
 		};
@@ -76,28 +78,27 @@ public class AsyncImageLoader
 			public void run()
 			{
 				String url = imageUrl.startsWith("http") ? imageUrl : ConstData.SERVER_ROOT + imageUrl;
-				Drawable drawable = null;
+				Bitmap bitmap = null;
 				if (FileUtil.downImgByFullPath(url, filePath))
 				{
-					drawable = readLocal(localPath);
+					bitmap = readLocal(localPath);
 				}
-				if (drawable != null)
+				if (bitmap != null)
 				{
-					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+					imageCache.put(imageUrl, new SoftReference<Bitmap>(bitmap));
 				}
-				handler.sendMessage(handler.obtainMessage(0, drawable));
+				handler.sendMessage(handler.obtainMessage(0, bitmap));
 			}
 		}.start();
 		return null;
 	}
 
-	private Drawable readLocal(String localPath)
+	private Bitmap readLocal(String localPath)
 	{
 		if (FileUtil.getRootPath() == null || !FileUtil.isExists(localPath))
 		{
 			return null;
 		}
-		Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getRootPath() + localPath);
-		return bitmap == null ? null : new BitmapDrawable(mContext.getResources(), bitmap);
+		return BitmapFactory.decodeFile(FileUtil.getRootPath() + localPath);
 	}
 }
