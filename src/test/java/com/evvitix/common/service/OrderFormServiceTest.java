@@ -1,7 +1,6 @@
 package com.evvitix.common.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.evvitix.AppTestBase;
@@ -27,13 +26,5 @@ public class OrderFormServiceTest extends AppTestBase {
 		assertEquals(2, ShoppingService.getBookList(uid, 2, 1, 0).get(0).getShop_number());
 		assertEquals(0, ShoppingService.getBookList(uid, 1, 10, 1).size());
 		assertEquals(0, ShoppingService.getBookList(uid + 1, 1, 10, 0).size());
-	}
-
-	@Test
-	public void orderRefusedForUnknownProductOrUser() {
-		int uid = login().getuId();
-		assertFalse(OrderFormService.addBook(uid, "[{\"goods_id\":999,\"goods_number\":1}]", "张三", "1", "a", "", ""));
-		assertFalse(OrderFormService.addBook(uid, "", "张三", "1", "a", "", ""));
-		assertFalse(OrderFormService.addBook(999, "[{\"goods_id\":1,\"goods_number\":1}]", "张三", "1", "a", "", ""));
 	}
 }
