@@ -37,7 +37,7 @@ public class BrandMethods {
 					if (orderby == 0) {
 						c = b.optInt("IsRecom") - a.optInt("IsRecom");
 					} else if (orderby == 1 && located) {
-						c = Double.compare(km(x, y, a), km(x, y, b));
+						c = Double.compare(OfferMethods.km(x, y, a), OfferMethods.km(x, y, b));
 					} else if (orderby == 2) {
 						c = b.optString("CreateTime").compareTo(a.optString("CreateTime"));
 					}
@@ -144,14 +144,5 @@ public class BrandMethods {
 			}
 		}
 		return list;
-	}
-
-	/** Distance in km from (x longitude, y latitude) to the item's X / Y. */
-	static double km(double x, double y, JSONObject o) {
-		double lat1 = Math.toRadians(y), lat2 = Math.toRadians(o.optDouble("Y"));
-		double dLat = lat2 - lat1, dLon = Math.toRadians(o.optDouble("X") - x);
-		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
 	}
 }

@@ -23,7 +23,7 @@ public class CartMethods {
 	static String call(String method, Map<String, String> p) throws Exception {
 		if ("add_book".equals(method)) {
 			int uid = OfferMethods.num(p, "user_id");
-			if (!userExists(uid)) {
+			if (UserMethods.byId(uid) == null) {
 				return result(false, "请先登录");
 			}
 			JSONArray items;
@@ -72,16 +72,6 @@ public class CartMethods {
 			return new JSONObject().put("content", a.toString()).toString();
 		}
 		return null;
-	}
-
-	private static boolean userExists(int uid) throws Exception {
-		JSONArray all = UserMethods.all();
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getInt("UID") == uid) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static JSONObject product(int aid) throws Exception {

@@ -21,29 +21,29 @@ public class CommentMethods {
 
 	static String call(String method, Map<String, String> p) throws Exception {
 		if ("get_product_dianping".equals(method)) {
-			return list(reviews("product_comments", addedProduct, "ProductID", num(p, "product_id")), p);
+			return list(reviews("product_comments", addedProduct, "ProductID", OfferMethods.num(p, "product_id")), p);
 		}
 		if ("get_preferential_dianping".equals(method)) {
-			return list(reviews("preferential_comments", addedPreferential, "ActivityID", num(p, "activity_id")), p);
+			return list(reviews("preferential_comments", addedPreferential, "ActivityID", OfferMethods.num(p, "activity_id")), p);
 		}
 		if ("add_product_dianping".equals(method)) {
-			return add("product_comments", addedProduct, "ProductID", num(p, "product_id"), num(p, "uid"),
+			return add("product_comments", addedProduct, "ProductID", OfferMethods.num(p, "product_id"), OfferMethods.num(p, "uid"),
 					p.get("content"), "products", "products", "商品不存在");
 		}
 		if ("add_preferential_dianping".equals(method)) {
-			return add("preferential_comments", addedPreferential, "ActivityID", num(p, "activity_id"),
-					num(p, "user_id"), p.get("content"), "offers", "offers", "优惠不存在");
+			return add("preferential_comments", addedPreferential, "ActivityID", OfferMethods.num(p, "activity_id"),
+					OfferMethods.num(p, "user_id"), p.get("content"), "offers", "offers", "优惠不存在");
 		}
 		return null;
 	}
 
 	/** One page (page_index from 1, page_size) as CommentService reads it. */
 	private static String list(List<JSONObject> all, Map<String, String> p) throws Exception {
-		int size = num(p, "page_size"), from = (num(p, "page_index") - 1) * size;
+		int size = OfferMethods.num(p, "page_size"), from = (OfferMethods.num(p, "page_index") - 1) * size;
 		JSONArray a = new JSONArray();
 		for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) {
 			JSONObject c = all.get(i);
-			JSONObject u = user(c.getInt("UID"));
+			JSONObject u = UserMethods.byId(c.getInt("UID"));
 			a.put(new JSONObject().put("TID", c.getLong("TID")).put("Content", c.getString("Content"))
 					.put("CreateTime", c.getString("CreateTime"))
 					.put("UserName", u == null ? "" : u.getString("UserName"))
@@ -58,7 +58,7 @@ public class CommentMethods {
 		if (content.length() == 0) {
 			return result(false, "点评内容不能为空", 1, "");
 		}
-		if (user(uid) == null) {
+		if (UserMethods.byId(uid) == null) {
 			return result(false, "请先登录", 2, "");
 		}
 		if (!exists(area, areaKey, id)) {
@@ -97,21 +97,6 @@ public class CommentMethods {
 			}
 		}
 		return false;
-	}
-
-	private static JSONObject user(int uid) throws Exception {
-		JSONArray all = UserMethods.all();
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getInt("UID") == uid) {
-				return all.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	private static int num(Map<String, String> p, String key) {
-		String v = p.get(key);
-		return v == null || v.trim().length() == 0 ? 0 : Integer.parseInt(v.trim());
 	}
 
 	private static String result(boolean ok, String message, int code, String value) throws Exception {

@@ -24,7 +24,7 @@ public class NewsMethods {
 			return new JSONObject().put("content", Seed.array("news", "types")).toString();
 		}
 		if ("get_news_both_tab".equals(method)) {
-			int type = num(p, "news_type");
+			int type = OfferMethods.num(p, "news_type");
 			JSONArray ads = new JSONArray();
 			for (JSONObject n : news(type, true)) {
 				ads.put(new JSONObject().put("AID", n.getInt("InforID")).put("Title", n.getString("Title"))
@@ -34,19 +34,19 @@ public class NewsMethods {
 					.put("ads", new JSONObject().put("content", ads)).toString();
 		}
 		if ("GetCityNewsList".equals(method) || "get_news_list_tab".equals(method)) {
-			return page(num(p, "news_type"), p).toString();
+			return page(OfferMethods.num(p, "news_type"), p).toString();
 		}
 		if ("get_news_ads".equals(method) || "get_company_introduce".equals(method)) {
 			boolean ads = "get_news_ads".equals(method);
 			JSONArray a = new JSONArray();
-			for (JSONObject n : news(num(p, ads ? "news_type" : "news_type_id"), ads)) {
+			for (JSONObject n : news(OfferMethods.num(p, ads ? "news_type" : "news_type_id"), ads)) {
 				a.put(new JSONObject().put("InforID", n.getInt("InforID")).put("Title", n.getString("Title"))
 						.put("Logo", n.getString("Logo")));
 			}
 			return ads ? a.toString() : new JSONObject().put("content", a).toString();
 		}
 		if ("get_news_details".equals(method)) {
-			JSONObject n = find(num(p, "news_id"));
+			JSONObject n = find(OfferMethods.num(p, "news_id"));
 			if (n == null) {
 				return new JSONObject().put("content", "").toString();
 			}
@@ -57,12 +57,12 @@ public class NewsMethods {
 			return new JSONObject().put("content", d.toString()).toString();
 		}
 		if ("get_news_comment_list".equals(method)) {
-			List<JSONObject> all = comments(num(p, "news_id"));
-			int size = num(p, "page_size"), from = (num(p, "page_index") - 1) * size;
+			List<JSONObject> all = comments(OfferMethods.num(p, "news_id"));
+			int size = OfferMethods.num(p, "page_size"), from = (OfferMethods.num(p, "page_index") - 1) * size;
 			JSONArray a = new JSONArray();
 			for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) {
 				JSONObject c = new JSONObject(all.get(i).toString());
-				JSONObject u = user(c.getInt("C_UID"));
+				JSONObject u = UserMethods.byId(c.getInt("C_UID"));
 				c.put("C_Nick", u == null ? "" : u.optString("Diminutive")).put("C_Avatar",
 						u == null ? "" : u.optString("Avatar"));
 				a.put(c);
@@ -71,11 +71,11 @@ public class NewsMethods {
 		}
 		if ("add_comment".equals(method)) {
 			String content = p.get("content") == null ? "" : p.get("content").trim();
-			int newsId = num(p, "news_id"), uid = num(p, "uid");
+			int newsId = OfferMethods.num(p, "news_id"), uid = OfferMethods.num(p, "uid");
 			if (content.length() == 0) {
 				return result(false, "评论内容不能为空", 1, "");
 			}
-			if (user(uid) == null) {
+			if (UserMethods.byId(uid) == null) {
 				return result(false, "请先登录", 2, "");
 			}
 			if (find(newsId) == null) {
@@ -91,11 +91,6 @@ public class NewsMethods {
 			return result(true, "", 0, String.valueOf(cid));
 		}
 		return null;
-	}
-
-	private static int num(Map<String, String> p, String key) {
-		String v = p.get(key);
-		return v == null || v.length() == 0 ? 0 : Integer.parseInt(v.trim());
 	}
 
 	/** The news of a type in seed order (only the top ones when top is set). */
@@ -114,7 +109,7 @@ public class NewsMethods {
 	/** One page (page_index from 1, page_size) of a type's news as the list parsers read it. */
 	private static JSONArray page(int type, Map<String, String> p) throws Exception {
 		List<JSONObject> l = news(type, false);
-		int size = num(p, "page_size"), from = (num(p, "page_index") - 1) * size;
+		int size = OfferMethods.num(p, "page_size"), from = (OfferMethods.num(p, "page_index") - 1) * size;
 		JSONArray a = new JSONArray();
 		for (int i = Math.max(from, 0); i < l.size() && i < from + size; i++) {
 			JSONObject n = l.get(i);
@@ -148,16 +143,6 @@ public class NewsMethods {
 			}
 		}
 		return l;
-	}
-
-	private static JSONObject user(int uid) throws Exception {
-		JSONArray all = UserMethods.all();
-		for (int i = 0; i < all.length(); i++) {
-			if (all.getJSONObject(i).getInt("UID") == uid) {
-				return all.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	private static String result(boolean ok, String message, int code, String value) throws Exception {

@@ -154,12 +154,16 @@ public class OfferMethods {
 
 	/** Distance from (x longitude, y latitude) to the offer, e.g. "1.2km". */
 	static String distance(double x, double y, JSONObject o) {
+		return String.format("%.1fkm", km(x, y, o));
+	}
+
+	/** Great-circle distance in km from (x = longitude, y = latitude) to the item's X/Y. */
+	static double km(double x, double y, JSONObject o) {
 		double lat1 = Math.toRadians(y), lat2 = Math.toRadians(o.optDouble("Y"));
 		double dLat = lat2 - lat1, dLon = Math.toRadians(o.optDouble("X") - x);
 		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
 				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-		double km = 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
-		return String.format("%.1fkm", km);
+		return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
 	}
 
 	static int num(Map<String, String> p, String key) {

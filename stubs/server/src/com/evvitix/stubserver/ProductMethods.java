@@ -23,14 +23,14 @@ public class ProductMethods {
 			JSONArray a = new JSONArray();
 			for (JSONObject o : products(0)) {
 				if (o.optBoolean("IsAd")) {
-					a.put(pick(o, "AID", "Name").put("ImgUrl", o.getString("AdImgUrl")));
+					a.put(OfferMethods.pick(o, "AID", "Name").put("ImgUrl", o.getString("AdImgUrl")));
 				}
 			}
 			return new JSONObject().put("content", a).toString();
 		}
 		if ("get_product_list_tabs".equals(method)) {
-			List<JSONObject> l = products(num(p, "product_type"));
-			final int orderby = num(p, "orderby");
+			List<JSONObject> l = products(OfferMethods.num(p, "product_type"));
+			final int orderby = OfferMethods.num(p, "orderby");
 			// 0 popular (most collected first), 1 price (lowest first), 2 newest first
 			Collections.sort(l, new Comparator<JSONObject>() {
 				@Override
@@ -41,26 +41,26 @@ public class ProductMethods {
 					return c != 0 ? c : a.optInt("AID") - b.optInt("AID");
 				}
 			});
-			int size = num(p, "page_size"), from = (num(p, "page_index") - 1) * size;
+			int size = OfferMethods.num(p, "page_size"), from = (OfferMethods.num(p, "page_index") - 1) * size;
 			JSONArray a = new JSONArray();
 			for (int i = Math.max(from, 0); i < l.size() && i < from + size; i++) {
-				a.put(pick(l.get(i), "AID", "Name", "ImgUrl", "Sale", "Jinghua", "StarName", "MaxCount"));
+				a.put(OfferMethods.pick(l.get(i), "AID", "Name", "ImgUrl", "Sale", "Jinghua", "StarName", "MaxCount"));
 			}
 			return new JSONObject().put("content", a).toString();
 		}
 		if ("get_product_details".equals(method)) {
-			JSONObject o = find(num(p, "product_id"));
+			JSONObject o = find(OfferMethods.num(p, "product_id"));
 			if (o == null) {
 				return new JSONObject().put("content", "").put("imgs", new JSONArray()).toString();
 			}
-			JSONObject d = pick(o, "AID", "Name", "BeginTime", "EndTime", "MinCount", "Brief", "Remark",
+			JSONObject d = OfferMethods.pick(o, "AID", "Name", "BeginTime", "EndTime", "MinCount", "Brief", "Remark",
 					"StarName", "Sale", "MaxCount", "ThemeID", "ImgUrl").put("StarId", o.getInt("StarID"))
 					.put("Collections", o.getInt("Collections") + collectedBy(o.getInt("AID")))
 					.put("TalkCount", reviews(o.getInt("AID")));
 			return new JSONObject().put("content", d).put("imgs", o.getJSONArray("Imgs")).toString();
 		}
 		if ("get_product_content".equals(method)) {
-			JSONObject o = find(num(p, "product_id"));
+			JSONObject o = find(OfferMethods.num(p, "product_id"));
 			return new JSONObject().put("content", o == null ? "" : o.getString("Content")).toString();
 		}
 		if ("get_products_init".equals(method)) {
@@ -69,18 +69,13 @@ public class ProductMethods {
 			for (int i = 0; i < types.length; i++) {
 				JSONArray a = new JSONArray();
 				for (JSONObject o : products(Integer.parseInt(types[i].trim()))) {
-					a.put(pick(o, "AID", "Name", "ImgUrl", "Sale"));
+					a.put(OfferMethods.pick(o, "AID", "Name", "ImgUrl", "Sale"));
 				}
 				r.put("products_" + (i + 1), a);
 			}
 			return r.toString();
 		}
 		return null;
-	}
-
-	private static int num(Map<String, String> p, String key) {
-		String v = p.get(key);
-		return v == null || v.trim().length() == 0 ? 0 : Integer.parseInt(v.trim());
 	}
 
 	/** The products of a type (0 = all) in seed order. */
@@ -103,14 +98,6 @@ public class ProductMethods {
 			}
 		}
 		return null;
-	}
-
-	private static JSONObject pick(JSONObject o, String... keys) throws Exception {
-		JSONObject r = new JSONObject();
-		for (String k : keys) {
-			r.put(k, o.get(k));
-		}
-		return r;
 	}
 
 	/** Reviews of the product: seed/comments.json and those added while the server runs. */

@@ -18,7 +18,7 @@ public class SearchMethods {
 	static String call(String method, Map<String, String> p) throws Exception {
 		if ("brand_search".equals(method)) {
 			JSONArray a = new JSONArray();
-			for (JSONObject b : page(match(Seed.array("brands", "brands"), p, "StarName"), p)) {
+			for (JSONObject b : match(Seed.array("brands", "brands"), p, "StarName")) {
 				a.put(new JSONObject().put("GID", b.getInt("GID")).put("StarName", b.getString("StarName"))
 						.put("StarSquareLogo", b.getString("StarSquareLogo")).put("IsRecom", b.getInt("IsRecom"))
 						.put("Address", b.getString("Address")).put("DistanceString", ""));
@@ -27,7 +27,7 @@ public class SearchMethods {
 		}
 		if ("product_search".equals(method)) {
 			JSONArray a = new JSONArray();
-			for (JSONObject o : page(match(Seed.array("products", "products"), p, "Name"), p)) {
+			for (JSONObject o : match(Seed.array("products", "products"), p, "Name")) {
 				a.put(new JSONObject().put("AID", o.getInt("AID")).put("Name", o.getString("Name"))
 						.put("ImgUrl", o.getString("ImgUrl")).put("Sale", o.getLong("Sale"))
 						.put("Jinghua", o.getInt("Jinghua")));
@@ -36,7 +36,7 @@ public class SearchMethods {
 		}
 		if ("preferential_search".equals(method)) {
 			JSONArray a = new JSONArray();
-			for (JSONObject o : page(match(Seed.array("offers", "offers"), p, "Name", "ShopName"), p)) {
+			for (JSONObject o : match(Seed.array("offers", "offers"), p, "Name", "ShopName")) {
 				a.put(new JSONObject().put("AID", o.getInt("AID")).put("Name", o.getString("Name"))
 						.put("ImgUrl", o.getString("ImgUrl")).put("Address", o.getString("Address"))
 						.put("DistanceString", "").put("ShopName", o.getString("ShopName"))
@@ -47,7 +47,7 @@ public class SearchMethods {
 		return null;
 	}
 
-	/** The items whose given fields contain the "keywords" parameter, in seed order. */
+	/** The asked page of the items whose given fields contain the "keywords" parameter, in seed order. */
 	private static List<JSONObject> match(JSONArray all, Map<String, String> p, String... fields) throws Exception {
 		String key = p.get("keywords") == null ? "" : p.get("keywords").trim().toLowerCase();
 		List<JSONObject> l = new ArrayList<JSONObject>();
@@ -60,16 +60,6 @@ public class SearchMethods {
 				}
 			}
 		}
-		return l;
-	}
-
-	private static List<JSONObject> page(List<JSONObject> all, Map<String, String> p) {
-		int size = num(p, "page_size"), from = (num(p, "page_index") - 1) * size;
-		return all.subList(Math.min(Math.max(from, 0), all.size()), Math.min(Math.max(from + size, 0), all.size()));
-	}
-
-	private static int num(Map<String, String> p, String key) {
-		String v = p.get(key);
-		return v == null || v.trim().length() == 0 ? 0 : Integer.parseInt(v.trim());
+		return OfferMethods.page(l, OfferMethods.num(p, "page_index"), OfferMethods.num(p, "page_size"));
 	}
 }

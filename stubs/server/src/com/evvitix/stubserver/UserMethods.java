@@ -59,6 +59,17 @@ public class UserMethods {
 	}
 
 	/** The user with this name (names are unique regardless of case), or null. */
+	/** The user with this id, or null. */
+	static JSONObject byId(int uid) throws Exception {
+		JSONArray all = all();
+		for (int i = 0; i < all.length(); i++) {
+			if (all.getJSONObject(i).getInt("UID") == uid) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
 	static JSONObject find(String name) throws Exception {
 		JSONArray all = all();
 		for (int i = 0; i < all.length(); i++) {
