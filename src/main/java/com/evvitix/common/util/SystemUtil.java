@@ -224,7 +224,7 @@ public class SystemUtil
 	/**
 	 * 加载图片到 imageView: 有缓存直接显示, 否则先显示默认图, 下载完再显示.
 	 */
-	public static void initImages(Context context, String imageUrl, ImageView imageView,
+	public static void initImages(Context context, String imageUrl, final ImageView imageView,
 			AsyncImageLoader loader, String localDir, int defaultRes)
 	{
 		if (imageUrl == null || imageUrl.length() == 0)
@@ -232,7 +232,22 @@ public class SystemUtil
 			imageView.setImageResource(defaultRes);
 			return;
 		}
-		setImageToRound(defaultRes, imageView, imageUrl, localDir, loader, false, null, null, 0, 0);
+		Drawable drawable = loader.loadDrawable(imageUrl, localDir + imageUrl.substring(imageUrl.lastIndexOf("/") + 1),
+				new AsyncImageLoader.ImageCallback()
+				{
+					@Override
+					public void imageLoaded(Drawable imageDrawable, String imageUrl)
+					{
+						imageView.setImageDrawable(imageDrawable);
+					}
+				}, null);
+		if (drawable == null)
+		{
+			imageView.setImageResource(defaultRes);
+		} else
+		{
+			imageView.setImageDrawable(drawable);
+		}
 	}
 
 	/**
