@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -21,9 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (not part of the default test run): opens the manifest's launcher activity against the
- * local SOAP server, goes on past the splash to MainActivity, opens each tab, and saves a PNG of each
- * screen under target/screens/. Run: mvn test -Dtest=StartApp
+ * The start (not part of the default test run): opens the manifest's launcher activity, the first-run
+ * guide, against the local SOAP server, swipes its pages and taps the last page's button, goes on past
+ * the splash to MainActivity, opens each tab, and saves a PNG of each screen under target/screens/.
+ * Run: mvn test -Dtest=StartApp
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -32,8 +34,18 @@ public class StartApp extends AppTestBase {
 	public void start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity splash = Robolectric.buildActivity(
+		Activity guide = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		save(guide, "0-guide-first");
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePages);
+		for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+			pager.setCurrentItem(i, false);
+		}
+		save(guide, "0-guide-last");
+		pager.findViewById(R.id.btn_confrim).performClick();
+		Intent index = shadowOf(guide).getNextStartedActivity();
+		Activity splash = Robolectric.buildActivity(
+				Class.forName(index.getComponent().getClassName()).asSubclass(Activity.class), index).setup().get();
 		save(splash, "1-splash");
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null, 10000);

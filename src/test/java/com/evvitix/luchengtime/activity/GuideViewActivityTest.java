@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.evvitix.common.view.PointPageView;
@@ -14,15 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J2: the first start swipes the five guide pages and goes on to the splash; later starts skip the guide. */
+/** J2: the launcher is the guide; the first start swipes the five guide pages and goes on to the splash; later starts skip the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideViewActivityTest {
 
 	@Test
 	public void firstRunSwipesPagesThenLaterRunsSkip() {
-		GuideViewActivity guide = Robolectric.buildActivity(GuideViewActivity.class).setup().get();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(GuideViewActivity.class.getName(), launch.getComponent().getClassName());
+		GuideViewActivity guide = Robolectric.buildActivity(GuideViewActivity.class, launch).setup().get();
 		assertFalse(guide.isFinishing());
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePages);
 		PointPageView points = (PointPageView) guide.findViewById(R.id.ppv_guideview_point);
