@@ -2,14 +2,14 @@ package com.evvitix.common.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
  * ViewPager适配器：每页是列表中的一个Fragment
  */
-public class CommonFragentPagerAdapter extends FragmentPagerAdapter {
+public class CommonFragentPagerAdapter extends FragmentStatePagerAdapter {
 
 	private List<Fragment> fragmentList;
 

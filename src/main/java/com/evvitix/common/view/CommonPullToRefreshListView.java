@@ -26,7 +26,8 @@ import java.util.Date;
  * The pull header is always header view 0, so list positions are one ahead of the adapter's
  * rows. Header and footer are not selectable: taps on them never reach OnItemClickListener.
  * Each mode is closed by its own call: onRefreshComplete() for a refresh, onLoadMoreComplete()
- * for a load-more; onLoadMoreComplete(true) means there is no more data and stops load-more.
+ * for a load-more; onLoadMoreComplete(true) means there is no more data and stops load-more
+ * until the next refresh.
  */
 public class CommonPullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -212,11 +213,13 @@ public class CommonPullToRefreshListView extends ListView implements AbsListView
 	}
 
 	/**
-	 * 刷新结束：收起头部并记下更新时间
+	 * 刷新结束：收起头部并记下更新时间；列表从第一页重来，重新开放加载更多
 	 */
 	public void onRefreshComplete() {
 		lastUpdatedTextView.setText("最近更新:" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 		changeHeaderViewByState(DONE);
+		isLoadOver = false;
+		loadMoreTextView.setText("加载更多");
 	}
 
 	/**

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -91,6 +92,20 @@ public class BrandActivityTest extends AppTestBase {
 		parent.performItemClick(null, 1, 1);
 		ListView child = (ListView) window.getContentView().findViewById(R.id.lv_classify_window_child);
 		assertEquals("测试数据2", child.getAdapter().getItem(0));
+	}
+
+	/** 推荐 → 附近 → 最新 → 推荐: the recommended page comes back with its brands. */
+	@Test
+	public void tabPagesComeBack() {
+		BrandActivity activity = Robolectric.buildActivity(BrandActivity.class).setup().get();
+		grid(activity, R.id.gv_brand_main_recommend, 20);
+		RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.main_radio);
+		for (int tab : new int[] { 1, 2, 0 }) {
+			tabs.getChildAt(tab).performClick();
+		}
+		assertEquals(20, grid(activity, R.id.gv_brand_main_recommend, 20).getCount());
+		assertEquals(View.GONE, ((View) activity.findViewById(R.id.gv_brand_main_recommend).getParent())
+				.findViewById(R.id.fl_load_view).getVisibility());
 	}
 
 	@Test

@@ -107,8 +107,9 @@ public class OffersTest extends AppTestBase {
 		assertEquals(11, ((Preferential) ((ListView) list.findViewById(R.id.pull_most_new_listView)).getItemAtPosition(1)).getAid());
 	}
 
+	/** Paging ends at the last page; a pull to refresh then lists page 1 again. */
 	@Test
-	public void lastPageEndsLoadingMore() {
+	public void lastPageEndsLoadingMoreAndRefreshStartsAgain() {
 		PreferentialActivity list = offerList(188, "美食");
 		final ListView recommend = (ListView) list.findViewById(R.id.pull_recommend_listView);
 		waitFor(() -> rows(recommend) == 10, 10000);
@@ -122,6 +123,10 @@ public class OffersTest extends AppTestBase {
 		footer.performClick();
 		assertEquals(View.VISIBLE, more.getVisibility()); // no further request started
 		assertEquals(15, rows(recommend));
+
+		pull(recommend, 400);
+		waitFor(() -> rows(recommend) == 10, 10000);
+		assertEquals(View.VISIBLE, recommend.getVisibility());
 	}
 
 	@Test

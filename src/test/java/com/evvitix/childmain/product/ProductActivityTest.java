@@ -2,6 +2,7 @@ package com.evvitix.childmain.product;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,6 +72,21 @@ public class ProductActivityTest extends AppTestBase {
 		Intent search = next();
 		assertEquals(CommonSearchActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("product", search.getStringExtra("searchType"));
+	}
+
+	/** Page 1's 10 products end in a one-product row: its empty slots show nothing and do nothing when tapped. */
+	@Test
+	public void shortRowShowsOnlyItsProduct() {
+		ListAdapter rows = list(page("TopicDiscussionActivity")).getWrappedAdapter();
+		waitFor(() -> rows.getCount() == 4, 10000);
+		View row = rows.getView(3, rows.getView(1, null, null), null);
+		for (int slot : new int[] { R.id.tv_product_right_item_small_Topimg, R.id.iv_product_right_item_small_bottomimg }) {
+			assertEquals(View.INVISIBLE, ((View) row.findViewById(slot).getParent()).getVisibility());
+			row.findViewById(slot).performClick();
+			assertNull(next());
+		}
+		rows.getView(1, row, null);
+		assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.tv_product_right_item_small_Topimg).getParent()).getVisibility());
 	}
 
 	@Test

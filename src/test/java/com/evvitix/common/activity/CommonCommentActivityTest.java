@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,15 +39,28 @@ public class CommonCommentActivityTest extends AppTestBase {
 		return ((TextView) list.getAdapter().getView(1, null, list).findViewById(id)).getText().toString();
 	}
 
+	/** After paging to the end, a pull to refresh lists page 1 again and reopens load more. */
 	@Test
-	public void listsPagesAndAddsReview() {
+	public void listsPagesAndRefreshReopensLoadMore() {
 		CommonCommentActivity product = openFrom(ProductDetailsActivity.class, "product_id", 1, com.evvitix.luchengtime.R.id.rl_predetail_layout_char);
 		ListView list = (ListView) product.findViewById(R.id.common_news_listview_comment);
 		// header and footer rows around the comments: 12 seeded, 10 on a page
 		waitFor(() -> list.getCount() == 2 + 10, 5000);
-		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		View footer = list.findViewById(R.id.load_more_view);
+		TextView more = (TextView) footer.findViewById(R.id.load_more_tv);
+		footer.performClick();
 		waitFor(() -> list.getCount() == 2 + 12, 5000);
+		assertEquals("已全部加载", more.getText().toString());
 
+		pull(list, 400);
+		waitFor(() -> list.getCount() == 2 + 10, 5000);
+		assertEquals("加载更多", more.getText().toString());
+		footer.performClick();
+		waitFor(() -> list.getCount() == 2 + 12, 5000);
+	}
+
+	@Test
+	public void addsReview() {
 		login();
 		CommonCommentActivity offer = openFrom(PreferentialDetailActivity.class, "activity_id", 1, com.evvitix.luchengtime.R.id.rl_predetail_layout_chat);
 		ListView offers = (ListView) offer.findViewById(R.id.common_news_listview_comment);

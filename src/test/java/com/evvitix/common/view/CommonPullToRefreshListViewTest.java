@@ -1,12 +1,11 @@
 package com.evvitix.common.view;
 
+import static com.evvitix.AppTestBase.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ArrayAdapter;
 
 import org.junit.Before;
@@ -66,28 +65,19 @@ public class CommonPullToRefreshListViewTest {
 	@Test
 	public void pullPastHeaderRefreshesOnRelease() {
 		assertEquals("a", list.getItemAtPosition(1));
-		pull(6);
+		pull(list, 6);
 		assertEquals(0, refreshes);
-		pull(400);
+		pull(list, 400);
 		assertEquals(1, refreshes);
-		pull(400);
+		pull(list, 400);
 		assertEquals(1, refreshes);
 		list.onRefreshComplete();
-		pull(400);
+		pull(list, 400);
 		assertEquals(2, refreshes);
 	}
 
 	private void tapFooter() {
 		shadowOf(Looper.getMainLooper()).idle();
 		list.getChildAt(list.getChildCount() - 1).performClick();
-	}
-
-	private void pull(int dy) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 20 + dy / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 20 + dy, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 20 + dy, 0));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -40,8 +40,8 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 	private FrameLayout tv_noData;
 	
 	/**
-	 * Pages count from 1. onLoadMore advances this before each load-more request, and nothing in
-	 * this class moves it back.
+	 * Pages count from 1. onLoadMore advances this before each load-more request, and onRefresh
+	 * starts again from 1.
 	 */
 	private int pageIndex = 1;
 	private int typeid;
@@ -107,6 +107,7 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 	}
 	@Override
 	public void onRefresh() {
+		pageIndex = 1;
 		new GetPreferentiaData(pageIndex, ORDERBY_MOSTNEW, typeid, false).execute();
 	}
 

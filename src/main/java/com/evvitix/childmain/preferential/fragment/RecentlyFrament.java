@@ -112,6 +112,7 @@ public class RecentlyFrament extends PreFerentialBaseFragment implements CommonP
 	}
 	@Override
 	public void onRefresh() {
+		pageIndex = 1;
 		new GetPreferentiaData(pageIndex, ORDERBY_RECENTLY, typeid, false).execute();
 	}
 

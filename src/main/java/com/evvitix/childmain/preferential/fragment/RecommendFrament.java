@@ -40,7 +40,7 @@ public class RecommendFrament extends PreFerentialBaseFragment implements Common
 	private LinearLayout linner_Load;
 	private FrameLayout tv_noData;
 	/**
-	 * Pages count from 1. onLoadMore advances this, and nothing in this class moves it back.
+	 * Pages count from 1. onLoadMore advances this, and onRefresh starts again from 1.
 	 */
 	private int pageIndex = 1;
 	private int typeid;
@@ -96,6 +96,7 @@ public class RecommendFrament extends PreFerentialBaseFragment implements Common
 	}
 	@Override
 	public void onRefresh() {
+		pageIndex = 1;
 		new GetPreferentiaData(pageIndex, ORDERBY_RECOMMEND, typeid, false).execute();
 	}
 

@@ -166,15 +166,19 @@ public class TopicDiscussionAdapter extends BaseAdapter {
 		discussion.leftItemJieshao.setText(product1.getName());
 		// Prices are shown with a leading ￥ sign.
 		discussion.leftItemPrice.setText("￥"+product1.getSale());
-		// 设置中间的上边图片
-		SystemUtil.initImages(context,product2.getImgUrl(), discussion.lefeItemSmallTopimg, mAsyncImageLoader, "images/infor/",R.drawable.default_activity);
+		// 设置中间的上边图片; in a short row a slot with no product is hidden
+		((View) discussion.lefeItemSmallTopimg.getParent()).setVisibility(viewproducts.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+		if (viewproducts.size() > 1) {
+			SystemUtil.initImages(context,product2.getImgUrl(), discussion.lefeItemSmallTopimg, mAsyncImageLoader, "images/infor/",R.drawable.default_activity);
+			discussion.leftItemSmallTopjieshao.setText(product2.getName());
+			discussion.leftItemSmallTopPrice.setText("￥"+product2.getSale());
+		}
 		discussion.lefeItemSmallTopimg.setOnClickListener(new View.OnClickListener() {
 			// 设置Item 中间的上边图片
 			@Override
 			public void onClick(View v) {
-				// Reads index 1 of the captured row, so the row needs at least two items or get()
-				// throws.
-				if(product2 != null){
+				// Reads index 1 of the captured row; a row without a second product does nothing.
+				if(viewproducts.size() > 1){
 				    					
 					for (int i = 0; i <viewproducts.size(); i++) {
 			        	if(i == 0){
@@ -188,16 +192,19 @@ public class TopicDiscussionAdapter extends BaseAdapter {
 				}
 			}
 		});
-		discussion.leftItemSmallTopjieshao.setText(product2.getName());;
-		discussion.leftItemSmallTopPrice.setText("￥"+product2.getSale());
-		SystemUtil.initImages(context,product3.getImgUrl(), discussion.leftItemSmallBottomimg, mAsyncImageLoader, "images/infor/",R.drawable.default_activity);
+		((View) discussion.leftItemSmallBottomimg.getParent()).setVisibility(viewproducts.size() > 2 ? View.VISIBLE : View.INVISIBLE);
+		if (viewproducts.size() > 2) {
+			SystemUtil.initImages(context,product3.getImgUrl(), discussion.leftItemSmallBottomimg, mAsyncImageLoader, "images/infor/",R.drawable.default_activity);
+			discussion.leftItem_SmallBottomjieshao.setText(product3.getName());
+			discussion.leftItemSmallBottomPrice.setText("￥"+product3.getSale());
+		}
 		// 设置Item 中间图片
 		discussion.leftItemSmallBottomimg.setOnClickListener(new View.OnClickListener() {
 			// 设置Item 中间的下边图片
 			@Override
 			public void onClick(View v) {
-				// Reads index 2 of the captured row, so the row needs three items or get() throws.
-				if(product3 != null){ 
+				// Reads index 2 of the captured row; a row without a third product does nothing.
+				if(viewproducts.size() > 2){
 			        
 					for (int i = 0; i <viewproducts.size(); i++) {
 			        	if(i == 0){
@@ -211,9 +218,6 @@ public class TopicDiscussionAdapter extends BaseAdapter {
 				}
 			}
 		});
-		discussion.leftItem_SmallBottomjieshao.setText(product3.getName());
-		discussion.leftItemSmallBottomPrice.setText("￥"+product3.getSale());
-		 
 		return convertView;
 	}
 
