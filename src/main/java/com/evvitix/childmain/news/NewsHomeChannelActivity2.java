@@ -411,7 +411,7 @@ public class NewsHomeChannelActivity2 extends Activity implements AdapterView.On
 				advertisementView.notifyDataSetChanged(result.getAdvertModels());
 			}
 			
-			if (result != null && result.getInfors().size() > 1 && !isLoadGengduo) {
+			if (result != null && result.getInfors().size() > 0 && !isLoadGengduo) {
 				if (adapter != null && newsInfor != null && pullToRefreshListView != null) {
 					newsInfor.clear();
 					newsInfor.addAll(result.getInfors());

@@ -1,6 +1,7 @@
 package com.evvitix.childmain.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,8 +15,13 @@ import android.widget.TextView;
 
 import com.evvitix.AppTestBase;
 import com.evvitix.childmain.R;
+import com.evvitix.childmain.news.mode.NewsInfor;
+import com.evvitix.childmain.news.sqldata.NewsInforHelper;
 import com.evvitix.common.BaseApplication;
 import com.evvitix.common.mode.SettingSystem;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +66,42 @@ public class NewsChannelTest extends AppTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(NewsDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("114", next.getStringExtra("newsInforId"));
+	}
+
+	/** A channel whose first page holds one item (体育) lists it. */
+	@Test
+	public void oneItemChannelListsIt() {
+		final NewsHomeChannelActivity2 a = Robolectric.buildActivity(NewsHomeChannelActivity2.class).setup().get();
+		waitFor(() -> ((LinearLayout) a.findViewById(R.id.tab_layout)).getChildCount() == 4, 10000);
+		((LinearLayout) a.findViewById(R.id.tab_layout)).getChildAt(3).performClick();
+		waitFor(() -> rows(list(a, 4)) == 1, 10000);
+	}
+
+	/** The news item cache gives back, by list type, the items put in. */
+	@Test
+	public void itemCacheGivesBackWhatWasPut() {
+		NewsInforHelper helper = new NewsInforHelper(RuntimeEnvironment.getApplication());
+		NewsInfor put = new NewsInfor();
+		put.setInforID(121);
+		put.setTitle("足球联赛第五轮战报");
+		put.setDescription("<p>战报</p>");
+		put.setImgUrl("images/news_s1.png");
+		put.setCreateTime("2014-05-08 10:00");
+		put.setClicks(10);
+		put.setType(4);
+		assertTrue(helper.insertInfor(put));
+		NewsInfor other = new NewsInfor();
+		other.setInforID(118);
+		other.setType(3);
+		assertTrue(helper.insertInfor(Arrays.asList(other)));
+
+		List<NewsInfor> got = helper.getInfors(4);
+		assertEquals(1, got.size());
+		NewsInfor back = got.get(0);
+		assertEquals(Arrays.asList(121, "足球联赛第五轮战报", "<p>战报</p>", "images/news_s1.png", "2014-05-08 10:00", 10L, 4),
+				Arrays.asList(back.getInforID(), back.getTitle(), back.getDescription(), back.getImgUrl(),
+						back.getCreateTime(), back.getClicks(), back.getType()));
+		assertEquals(118, helper.getInfor(0, 3).getInforID());
 	}
 
 	/** Each online start replaces the cached channel types; offline the tabs come from that cache. */

@@ -50,7 +50,7 @@ public class NewsCommentTest extends AppTestBase {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** J11: read a news item, comment on it, list its comments (the new one first) and page on; the second comment screen adds and keeps one too. */
+	/** J11: read a news item, comment on it, list its comments (the new one first, each with its time) and page on; the second comment screen adds and keeps one too. */
 	@Test
 	public void readAndComment() {
 		login();
@@ -71,6 +71,8 @@ public class NewsCommentTest extends AppTestBase {
 		View row = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv);
 		assertEquals("说得好", text(row, R.id.common_news_txt_details_comment_sendContent));
 		assertEquals("测试用户", text(row, R.id.common_news_txt_details_comment_sendName));
+		View seeded = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(1, null, lv);
+		assertEquals("2014-05-12 12:11", text(seeded, R.id.common_news_txt_details_comment_sendTime));
 		lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick(); // the "load more" footer
 		waitFor(() -> rows(lv) == 13, 10000);
 

@@ -12,6 +12,8 @@ public class NewsInfor
 	private String createTime;
 	private long clicks;
 	private long replyNums;
+	/** The list (identify) the news cache files this item under. */
+	private int type;
 
 	public int getInforID()
 	{
@@ -53,9 +55,19 @@ public class NewsInfor
 		this.imgUrl = imgUrl;
 	}
 
+	public String getCreateTime()
+	{
+		return createTime;
+	}
+
 	public void setCreateTime(String createTime)
 	{
 		this.createTime = createTime;
+	}
+
+	public long getClicks()
+	{
+		return clicks;
 	}
 
 	public void setClicks(long clicks)
@@ -71,6 +83,16 @@ public class NewsInfor
 	public void setReplyNums(long replyNums)
 	{
 		this.replyNums = replyNums;
+	}
+
+	public int getType()
+	{
+		return type;
+	}
+
+	public void setType(int type)
+	{
+		this.type = type;
 	}
 
 }

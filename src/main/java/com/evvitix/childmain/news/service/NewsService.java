@@ -143,6 +143,7 @@ public class NewsService extends WebService {
 				cc.setcKeyID(jObject.getLong("C_KeyID"));
 				cc.setContent(jObject.getString("Content"));
 				cc.setcUID(jObject.getLong("C_UID"));
+				cc.setCommentTime(jObject.getString("CommentTime"));
 				cc.setcAvatar(jObject.getString("C_Avatar"));
 				cc.setcNick(jObject.getString("C_Nick"));
 				

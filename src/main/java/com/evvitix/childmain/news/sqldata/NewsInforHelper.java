@@ -266,12 +266,27 @@ public class NewsInforHelper extends DatabaseHelperOfNews {
 	
 	private NewsInfor getNewsInforByCursor(Cursor cs) {
 		NewsInfor model = new NewsInfor();
+		model.setInforID(cs.getInt(cs.getColumnIndex(INFOR_INFORID)));
+		model.setTitle(cs.getString(cs.getColumnIndex(INFOR_TITLE)));
+		model.setDescription(cs.getString(cs.getColumnIndex(INFOR_DESCRIPTION)));
+		model.setImgUrl(cs.getString(cs.getColumnIndex(INFOR_SMALLLOGO)));
+		model.setCreateTime(cs.getString(cs.getColumnIndex(INFOR_CREATETIME)));
+		model.setClicks(cs.getLong(cs.getColumnIndex(INFOR_CLICKS)));
+		model.setType(cs.getInt(cs.getColumnIndex(INFOR_TYPE)));
 		return model;
 	}
 	
 
 	private ContentValues getNewsInforValues(NewsInfor model) {
 		ContentValues cv = new ContentValues();
+		cv.put(INFOR_INFORID, model.getInforID());
+		cv.put(INFOR_TITLE, model.getTitle());
+		cv.put(INFOR_DESCRIPTION, model.getDescription());
+		// The list image is the item's small logo, as the news services read it.
+		cv.put(INFOR_SMALLLOGO, model.getImgUrl());
+		cv.put(INFOR_CREATETIME, model.getCreateTime());
+		cv.put(INFOR_CLICKS, model.getClicks());
+		cv.put(INFOR_TYPE, model.getType());
 		return cv;
 	}
 	
