@@ -61,13 +61,14 @@ public abstract class AppTestBase {
 		return BaseApplication.userAccount;
 	}
 
-	/** A finger drags the list down by dy pixels and lets go (a pull-to-refresh when dy is past the header). */
+	/** A finger drags the list down by dy pixels, in small steps, and lets go (a pull-to-refresh when dy is past the header). */
 	public static void pull(View list, int dy) {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 20 + dy / 2, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 20 + dy, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 50, 20 + dy, 0));
+		for (int i = 1; i <= 20; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, 20 + dy * i / 20, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, 50, 20 + dy, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

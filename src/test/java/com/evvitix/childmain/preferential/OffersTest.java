@@ -124,7 +124,7 @@ public class OffersTest extends AppTestBase {
 		assertEquals(View.VISIBLE, more.getVisibility()); // no further request started
 		assertEquals(15, rows(recommend));
 
-		pull(recommend, 400);
+		pull(recommend, 600);
 		waitFor(() -> rows(recommend) == 10, 10000);
 		assertEquals(View.VISIBLE, recommend.getVisibility());
 	}

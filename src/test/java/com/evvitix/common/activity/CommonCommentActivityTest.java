@@ -52,7 +52,7 @@ public class CommonCommentActivityTest extends AppTestBase {
 		waitFor(() -> list.getCount() == 2 + 12, 5000);
 		assertEquals("已全部加载", more.getText().toString());
 
-		pull(list, 400);
+		pull(list, 600);
 		waitFor(() -> list.getCount() == 2 + 10, 5000);
 		assertEquals("加载更多", more.getText().toString());
 		footer.performClick();
