@@ -49,12 +49,14 @@ public class CommonShowImageZoomActivity extends Activity {
 			}else{
 				Log.e(TAG, "filePath is null 需要传入本地路径，如：ConstData.FILE_PATH_INFOR");
 			}
-			// A null or non-BitmapDrawable result makes the cast or getBitmap throw, and the
-			// activity then finishes.
+			// A null result means the image is still loading, and init's callback shows it once it
+			// arrives. A non-BitmapDrawable result makes the cast throw, and the activity then finishes.
 			try{
 				Drawable drawable = init();
-				 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-				 imageview.setOnTouchListener(new CommonImageZoomTouchListener(CommonShowImageZoomActivity.this, imageview, bitmap));
+				if(drawable != null){
+					Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+					imageview.setOnTouchListener(new CommonImageZoomTouchListener(CommonShowImageZoomActivity.this, imageview, bitmap));
+				}
 			}catch(Exception e){
 				CommonShowImageZoomActivity.this.finish();
 				e.printStackTrace();
@@ -75,11 +77,10 @@ public class CommonShowImageZoomActivity extends Activity {
 		// The cache path is filePath plus the URL's last segment, e.g. "/sd/img/" + "a.jpg" for
 		// ".../x/a.jpg".
 		Drawable drawable = mAsyncImageLoader.loadDrawable(imageUrl, filePath + imageUrl.substring(imageUrl.lastIndexOf("/") + 1), new AsyncImageLoader.ImageCallback() {					
-			// The callback does nothing, so only a drawable returned at once is shown.
+			// Shows an image that was not cached and had to be downloaded first.
 			@Override
 			public void imageLoaded(Drawable imageDrawable, String imageUrl) {
-				
-				
+				imageview.setOnTouchListener(new CommonImageZoomTouchListener(CommonShowImageZoomActivity.this, imageview, ((BitmapDrawable) imageDrawable).getBitmap()));
 			}
 		}, null);
 		if(drawable != null){

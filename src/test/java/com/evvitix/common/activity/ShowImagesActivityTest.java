@@ -80,4 +80,15 @@ public class ShowImagesActivityTest extends AppTestBase {
 		assertEquals(CommonShowImageZoomActivity.class.getName(), opened.getComponent().getClassName());
 		assertTrue(Robolectric.buildActivity(CommonShowImageZoomActivity.class, opened).setup().get().isFinishing());
 	}
+
+	/** An image not loaded before stays open while it downloads and is shown once it arrives. */
+	@Test
+	public void zoomShowsAnImageWhenItArrives() {
+		Intent zoom = new Intent(RuntimeEnvironment.getApplication(), CommonShowImageZoomActivity.class)
+				.putExtra("fileUrl", "images/offer_detail.png").putExtra("filePath", "images/city/");
+		CommonShowImageZoomActivity zoomed = Robolectric.buildActivity(CommonShowImageZoomActivity.class, zoom).setup().get();
+		assertFalse(zoomed.isFinishing());
+		ImageView image = (ImageView) ((ViewGroup) zoomed.findViewById(android.R.id.content)).getChildAt(0);
+		waitFor(() -> image.getDrawable() != null, 5000);
+	}
 }
