@@ -141,8 +141,8 @@ public class CommonCollectionActivtity extends BaseActivity {
 	private void initListView() {
 		mListView = new ListView(mContext);
 		mListView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
-		mListView.setDividerHeight(3);
 		mListView.setDivider(null);
+		mListView.setDividerHeight(3);
 		// A transparent cache hint keeps rows from being painted with a solid colour while
 		// scrolling.
 		mListView.setCacheColorHint(0);

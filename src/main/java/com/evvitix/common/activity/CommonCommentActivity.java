@@ -161,7 +161,7 @@ public class CommonCommentActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 				} else {
-					// The dialog stays up until the post's onPostExecute hides it.
+					// The dialog stays up until the post's onPostExecute dismisses it.
 					sendDialog.show();
 					sendComment();
 				}
@@ -186,7 +186,10 @@ public class CommonCommentActivity extends BaseActivity {
 
 			@Override
 			protected void onPostExecute(ErrorInfo result) {
-				if (result.isTrue()) {
+				// The services return null when the request or its reply fails.
+				if (result == null) {
+					SystemUtil.showToast(mContext, "网络异常!!");
+				} else if (result.isTrue()) {
 					// After a successful post, page 1 is reloaded so the new comment appears, then
 					// the field is cleared and the keyboard hidden.
 					imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
@@ -201,7 +204,7 @@ public class CommonCommentActivity extends BaseActivity {
 				}
 				
 				if (sendDialog.isShowing()) {
-					sendDialog.hide();
+					sendDialog.dismiss();
 				}
 			}
 		}.execute();

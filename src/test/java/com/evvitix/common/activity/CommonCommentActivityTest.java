@@ -1,6 +1,7 @@
 package com.evvitix.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,13 @@ import com.evvitix.childmain.product.ProductDetailsActivity;
 import com.evvitix.childmain.setting.CommonLoginActivtiy;
 import com.evvitix.commonutil.R;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J13: reviews of a product or an offer are listed page by page; a logged-in user adds one. */
@@ -75,6 +80,27 @@ public class CommonCommentActivityTest extends AppTestBase {
 		offer.onBackPressed();
 		assertEquals(200, shadowOf(offer).getResultCode());
 		assertTrue(shadowOf(offer).getResultIntent().getBooleanExtra("isDianPingOK", false));
+	}
+
+	/** A post whose request fails says so and closes its dialog; the typed text stays. */
+	@Test
+	public void failedPostIsReported() {
+		login();
+		CommonCommentActivity offer = openFrom(PreferentialDetailActivity.class, "activity_id", 2, com.evvitix.luchengtime.R.id.rl_predetail_layout_chat);
+		ListView offers = (ListView) offer.findViewById(R.id.common_news_listview_comment);
+		waitFor(() -> offers.getCount() == 2 + 1, 5000);
+		((EditText) offer.findViewById(R.id.common_news_edit_publish)).setText("很安静");
+		// every request goes to a proxy address where nothing listens
+		ProxySelector server = ProxySelector.getDefault();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+		try {
+			offer.findViewById(R.id.common_news_btn_sendRaply).performClick();
+			waitFor(() -> "网络异常!!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		} finally {
+			ProxySelector.setDefault(server);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("很安静", ((EditText) offer.findViewById(R.id.common_news_edit_publish)).getText().toString());
 	}
 
 	@Test
