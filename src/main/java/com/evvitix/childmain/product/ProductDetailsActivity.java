@@ -164,27 +164,13 @@ public class ProductDetailsActivity extends Activity {
 					Intent intent = new Intent(mContext,
 							CommonLoginActivtiy.class);
 					// When login returns with request 101, onActivityResult repeats the collect
-					// request if an account is now set, whatever the result code.
+					// request if an account is now set and the details have loaded, whatever the
+					// result code.
 					startActivityForResult(intent, 101);
-				} else {
-					ErrorInfo err = ProductService.addProductInterest(
-							productDetails.getAid(),
+				} else if (productDetails != null) {
+					// Ignored until the background load has stored productDetails.
+					new AddProductInterest().execute(productDetails.getAid(),
 							BaseApplication.userAccount.getuId());
-					if (err.isTrue()) {
-						SystemUtil.showToast(mContext, "收藏成功");
-						// The count is parsed back from the TextView, so it must hold a plain
-						// integer as set in onPostExecute; any other text throws
-						// NumberFormatException.
-						int number = Integer.parseInt(tvCollectView.getText()
-								.toString());
-						tvCollectView.setText((number + 1) + "");
-						// Keeps the account's collected-products total in step with the successful
-						// add.
-						BaseApplication.userAccount.setLikeProduct(BaseApplication.userAccount
-								.getLikeProduct() + 1);
-					} else if (BaseApplication.userAccount != null) {
-						SystemUtil.showToast(mContext, err.getErrMessage());
-					}
 				}
 			}
 		});
@@ -202,20 +188,9 @@ public class ProductDetailsActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 101) {
-			if (BaseApplication.userAccount != null) {
-				ErrorInfo err = ProductService.addProductInterest(
-						productDetails.getAid(),
+			if (BaseApplication.userAccount != null && productDetails != null) {
+				new AddProductInterest().execute(productDetails.getAid(),
 						BaseApplication.userAccount.getuId());
-				if (err.isTrue()) {
-					SystemUtil.showToast(mContext, "收藏成功");
-					int number = Integer.parseInt(tvCollectView.getText()
-							.toString());
-					tvCollectView.setText((number + 1) + "");
-					BaseApplication.userAccount.setLikeProduct(BaseApplication.userAccount
-							.getLikeProduct() + 1);
-				} else if (BaseApplication.userAccount != null) {
-					SystemUtil.showToast(mContext, err.getErrMessage());
-				}
 			}
 		} else if (requestCode == 201) {
 			if (data != null) {
@@ -290,5 +265,32 @@ public class ProductDetailsActivity extends Activity {
 			}
 		}
 
+	}
+
+	/** Adds the product (params: product id, user id) to the user's collection. */
+	class AddProductInterest extends AsyncTask<Integer, Void, ErrorInfo> {
+		@Override
+		protected ErrorInfo doInBackground(Integer... params) {
+			return ProductService.addProductInterest(params[0], params[1]);
+		}
+
+		@Override
+		protected void onPostExecute(ErrorInfo err) {
+			if (err.isTrue()) {
+				SystemUtil.showToast(mContext, "收藏成功");
+				// The count is parsed back from the TextView, so it must hold a plain
+				// integer as set by LoadProductDetailsData; any other text throws
+				// NumberFormatException.
+				int number = Integer.parseInt(tvCollectView.getText()
+						.toString());
+				tvCollectView.setText((number + 1) + "");
+				// Keeps the account's collected-products total in step with the successful
+				// add.
+				BaseApplication.userAccount.setLikeProduct(BaseApplication.userAccount
+						.getLikeProduct() + 1);
+			} else if (BaseApplication.userAccount != null) {
+				SystemUtil.showToast(mContext, err.getErrMessage());
+			}
+		}
 	}
 }

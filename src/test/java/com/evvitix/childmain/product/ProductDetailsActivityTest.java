@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,8 @@ import com.evvitix.common.activity.CommonGraphicDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J7: the product detail - its data, call, share, graphic details, reviews, shop and add interest. */
@@ -70,6 +73,29 @@ public class ProductDetailsActivityTest extends AppTestBase {
 		login();
 		int before = Integer.parseInt(text(d, R.id.product_deail_tv_Collect));
 		d.findViewById(R.id.pre_detail_rl_shoucang).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(String.valueOf(before + 1), text(d, R.id.product_deail_tv_Collect));
+	}
+
+	/** Background work held: collect taps and the login return before the detail loaded do nothing; later the add runs in the background. */
+	@Test
+	public void collectWaitsForTheDetailAndAddsOffTheUiThread() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ProductDetailsActivity d = open(3);
+		Intent loginScreen = click(d, R.id.pre_detail_rl_shoucang);
+		login();
+		shadowOf(d).receiveResult(loginScreen, Activity.RESULT_OK, null);
+		d.findViewById(R.id.pre_detail_rl_shoucang).performClick();
+		assertEquals(1, background.runAll());
+		shadowOf(Looper.getMainLooper()).idle();
+		int before = Integer.parseInt(text(d, R.id.product_deail_tv_Collect));
+
+		d.findViewById(R.id.pre_detail_rl_shoucang).performClick();
+		assertEquals(String.valueOf(before), text(d, R.id.product_deail_tv_Collect));
+		assertEquals(1, background.runAll());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(String.valueOf(before + 1), text(d, R.id.product_deail_tv_Collect));
 	}
