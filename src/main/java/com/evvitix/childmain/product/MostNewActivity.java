@@ -102,7 +102,7 @@ public class MostNewActivity extends Activity
 		@Override
 		protected List<Product> doInBackground(Void... params) {
 			// Any network or parse error leaves this null, and onPostExecute treats null the same
-			// as an empty page.
+			// as an empty page, except that a failed load-more can be tried again.
 			List<Product> products = null;
 			try {
 				products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, 2, 0, 0.0, 0.0);
@@ -134,10 +134,12 @@ public class MostNewActivity extends Activity
 
 				pullToRefreshListView.onLoadMoreComplete(false);
 			} else {
-				// An empty or failed load-more calls onLoadMoreComplete(true) and returns at once,
-				// so onRefreshComplete and hiding the loader are skipped.
+				// An empty load-more calls onLoadMoreComplete(true); a failed one steps back to the
+				// page it missed, so the next load-more asks for it again. Both return at once, so
+				// onRefreshComplete and hiding the loader are skipped.
 				if (isLoadGengduo) {
-					pullToRefreshListView.onLoadMoreComplete(true);
+					if (result == null) pageIndex--;
+					pullToRefreshListView.onLoadMoreComplete(result != null);
 					return;
 				}
 

@@ -68,9 +68,17 @@ public class PriceActivity extends Activity
 		findView();
 		
 		// Registered through a static field after the views and the first load are set up. That
-		// field then holds a reference to this activity.
+		// field then holds a reference to this activity until onDestroy clears it.
 		ProductActivity.priceSortOnClick = this;
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ProductActivity.priceSortOnClick == this) {
+			ProductActivity.priceSortOnClick = null;
+		}
 	}
 
 	private void findView() {
@@ -134,7 +142,7 @@ public class PriceActivity extends Activity
 		@Override
 		protected List<Product> doInBackground(Void... params) {
 			// Stays null when the request or parsing fails. A null result is handled like an empty
-			// page.
+			// page, except that a failed load-more can be tried again.
 			List<Product> products = null;
 			try {
 				products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, 1, 0, 0.0, 0.0);
@@ -168,10 +176,12 @@ public class PriceActivity extends Activity
 
 				pullToRefreshListView.onLoadMoreComplete(false);
 			} else {
-				// An empty or failed load-more ends paging with onLoadMoreComplete(true) and
-				// returns before the refresh and loader cleanup below.
+				// An empty load-more ends paging with onLoadMoreComplete(true); a failed one steps
+				// back to the page it missed, so the next load-more asks for it again. Both return
+				// before the refresh and loader cleanup below.
 				if (isLoadGengduo) {
-					pullToRefreshListView.onLoadMoreComplete(true);
+					if (result == null) pageIndex--;
+					pullToRefreshListView.onLoadMoreComplete(result != null);
 					return;
 				}
 

@@ -222,7 +222,9 @@ public class TopicDiscussionActivity extends Activity implements CommonPullToRef
 			}else {
 				//如果是加载更多动作
 				if(isLoadGengduo == true){
-					refreshListView.onLoadMoreComplete(true);
+					// A failed load-more steps back, so the next one asks for the same page again.
+					if (result == null) pageIndex--;
+					refreshListView.onLoadMoreComplete(result != null);
 					return;
 				}else{
 				//点击重新加载
