@@ -60,6 +60,14 @@ public class ProductActivity extends Activity {
 		initFuViewPager();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The embedded pages end with this activity; the static field no longer keeps them.
+		manager.dispatchDestroy(isFinishing());
+		manager = null;
+	}
+
 	private void findView() {
 		TextView search_tab_popularity_title = (TextView) findViewById(R.id.search_tab_popularity_title);
 		search_tab_popularity_title.setTextSize(getResources().getDimensionPixelSize(R.dimen.tab_RadioButtonSize));
