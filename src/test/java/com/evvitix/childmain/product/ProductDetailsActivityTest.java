@@ -50,7 +50,7 @@ public class ProductDetailsActivityTest extends AppTestBase {
 		assertEquals("芒果慕斯蛋糕", text(d, R.id.product_detail_txt_shop_name));
 		assertEquals("甜品屋", text(d, R.id.product_titleContent));
 		assertEquals("￥168.0", text(d, R.id.preferential_tv_txt_now_price));
-		assertEquals("￥228", text(d, R.id.preferential_cost_priceTv));
+		assertEquals("￥228.0", text(d, R.id.preferential_cost_priceTv));
 		assertEquals("12", text(d, R.id.product_detail_tv_commentOn));
 		assertEquals(2, ((ViewPager) d.findViewById(R.id.guidePages)).getAdapter().getCount());
 

@@ -14,7 +14,7 @@ public class ProductDetails
 	private String brief;
 	private String remark;
 	private double sale;
-	private int maxCount;
+	private double maxCount;
 	private double minCount;
 	private int collections;
 	private int talkCount;
@@ -92,12 +92,12 @@ public class ProductDetails
 		this.sale = sale;
 	}
 
-	public int getMaxCount()
+	public double getMaxCount()
 	{
 		return maxCount;
 	}
 
-	public void setMaxCount(int maxCount)
+	public void setMaxCount(double maxCount)
 	{
 		this.maxCount = maxCount;
 	}
