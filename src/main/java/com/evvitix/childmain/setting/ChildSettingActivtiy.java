@@ -306,6 +306,7 @@ public class ChildSettingActivtiy extends BaseActivity
 								BaseApplication.settingSystem.setUserName("");
 								BaseApplication.settingSystem.setPassword("");
 								setSettingSystem(BaseApplication.settingSystem);
+								getSharedPreferences("loginInfo", MODE_PRIVATE).edit().remove("password").commit();
 								initUserView();
 
 							}

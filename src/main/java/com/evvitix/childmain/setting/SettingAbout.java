@@ -38,10 +38,10 @@ public class SettingAbout extends BaseActivity {
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		new AsyncTask<Void, Void, String>(){
 			protected String doInBackground(Void... params) {
-				wvAbout.loadUrl("http://portal.example/aboutApp.aspx?id="+ConstData.APP_ID+"&type=1");
-				return null;
+				return "http://portal.example/aboutApp.aspx?id="+ConstData.APP_ID+"&type=1";
 			}
 			protected void onPostExecute(String result) {
+				wvAbout.loadUrl(result);
 				rlLoad.setVisibility(View.GONE);
 			}
 		}.execute();

@@ -38,10 +38,10 @@ public class SettingFanKuiActivity extends BaseActivity {
 		ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		new AsyncTask<Void, Void, String>(){
 			protected String doInBackground(Void... params) {
-				wvAbout.loadUrl("http://portal.example/FeedBack.aspx?appid="+ConstData.APP_ID);
-				return null;
+				return "http://portal.example/FeedBack.aspx?appid="+ConstData.APP_ID;
 			}
 			protected void onPostExecute(String result) {
+				wvAbout.loadUrl(result);
 				rlLoad.setVisibility(View.GONE);
 			}
 		}.execute();

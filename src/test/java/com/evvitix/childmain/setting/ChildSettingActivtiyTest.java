@@ -10,8 +10,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckedTextView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,7 +27,11 @@ import com.evvitix.common.BaseApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** J16: the settings tab shows the login state and opens its screens. */
 public class ChildSettingActivtiyTest extends AppTestBase {
@@ -60,12 +67,40 @@ public class ChildSettingActivtiyTest extends AppTestBase {
 				.findViewById(R.id.spinner_setting_seller_sellerType);
 		assertEquals(6, types.getCount());
 
+		// the login screen keeps the account it logged in with, to fill itself in
+		RuntimeEnvironment.getApplication().getSharedPreferences("loginInfo", Context.MODE_PRIVATE).edit()
+				.putString("username", "test").putString("password", "123456").commit();
 		settings.findViewById(R.id.btn_setting_main_logout).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> BaseApplication.userAccount == null, 2000);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_setting_main_nologin).getVisibility());
 		assertEquals("", RuntimeEnvironment.getApplication()
 				.getSharedPreferences("ChildSetting_SystemSetting", Context.MODE_PRIVATE).getString("userName", null));
+		login = Robolectric.buildActivity(CommonLoginActivtiy.class).setup().get();
+		assertEquals("", ((EditText) login.findViewById(R.id.et_common_login_password)).getText().toString());
+	}
+
+	/** A device's WebView throws when a method is called off the main thread; Robolectric's does not check. */
+	@Implements(WebView.class)
+	public static class ShadowMainThreadWebView extends ShadowWebView {
+		@Implementation
+		protected void loadUrl(String url) {
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				throw new IllegalStateException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+			}
+			super.loadUrl(url);
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowMainThreadWebView.class)
+	public void aboutAndFeedbackLoadTheirPages() {
+		for (Class<? extends Activity> screen : new Class[] { SettingAbout.class, SettingFanKuiActivity.class }) {
+			Activity a = Robolectric.buildActivity(screen).setup().get();
+			waitFor(() -> a.findViewById(R.id.rl_load).getVisibility() == View.GONE, 5000);
+			assertTrue(shadowOf((WebView) a.findViewById(R.id.wv_setting_about_content)).getLastLoadedUrl()
+					.startsWith("http://portal.example/"));
+		}
 	}
 
 	@Test
