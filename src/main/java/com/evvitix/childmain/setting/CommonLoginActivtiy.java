@@ -201,7 +201,7 @@ public class CommonLoginActivtiy extends BaseActivity {
 				int count) {
 			if (etUserName.getText().toString().trim().equals("")
 					|| etPassword.getText().toString().trim().equals("")) {
-				btnLogin.setTextColor(R.color.login_text_color);
+				btnLogin.setTextColor(getResources().getColor(R.color.login_text_color));
 				btnLogin.setBackgroundResource(R.drawable.load2_n);
 			} else {
 				btnLogin.setTextColor(Color.BLACK);

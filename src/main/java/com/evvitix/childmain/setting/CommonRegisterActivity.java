@@ -187,7 +187,7 @@ public class CommonRegisterActivity extends BaseActivity {
 			if(etUserName.getText().toString().trim().equals("")||
 					etPassword.getText().toString().trim().equals("") ||
 					etEmail.getText().toString().trim().equals("")){
-				btnRegister.setTextColor(R.color.login_text_color);
+				btnRegister.setTextColor(getResources().getColor(R.color.login_text_color));
 				btnRegister.setBackgroundResource(R.drawable.load2_n);
 			}else{
 				btnRegister.setTextColor(Color.BLACK);

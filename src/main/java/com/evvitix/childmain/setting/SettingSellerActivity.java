@@ -119,7 +119,7 @@ public class SettingSellerActivity extends BaseActivity {
 				if (needRecycle) {
 					bm.recycle();
 				}
-				if (bitmapLicense.containsKey(uploadPhotPath)) {// 如果选中的文件已经转成Bitmap
+				if (bitmapLicense.containsKey(uploadPhotPath) && bitmapLicense.get(uploadPhotPath).get() != null) {// 如果选中的文件已经转成Bitmap且还未被回收
 					bm = bitmapLicense.get(uploadPhotPath).get();// 从软引用里拿.
 					Log.i(TAG, "bitmapLicense  从软引用里拿图片");
 				} else { // 否则转成Bitmap 并存入软引用
@@ -131,6 +131,7 @@ public class SettingSellerActivity extends BaseActivity {
 				ivLicense.setImageBitmap(bm); // 显示到ImageView
 			}
 		} catch (Exception e) {
+			SystemUtil.showToast(mContext, "读取图片失败");
 		}
 	}
 }
