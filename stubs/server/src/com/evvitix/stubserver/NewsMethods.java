@@ -87,7 +87,8 @@ public class NewsMethods {
 			}
 			cid++;
 			added.put(new JSONObject().put("CID", cid).put("C_KeyID", newsId).put("C_UID", uid)
-					.put("Content", content).put("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+					.put("Content", content).put("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+					.put("ReplyID", OfferMethods.num(p, "replyID")));
 			return result(true, "", 0, String.valueOf(cid));
 		}
 		return null;

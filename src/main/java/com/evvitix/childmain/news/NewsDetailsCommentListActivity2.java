@@ -181,7 +181,7 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 
 			@Override
 			protected ErrorInfo doInBackground(Void... params) {
-				return NewsService.addComment((int) inforId, BaseApplication.userAccount.getuId(), publishEdit.getText().toString(), "0", 0);
+				return NewsService.addComment((int) inforId, BaseApplication.userAccount.getuId(), publishEdit.getText().toString(), "0", replyID);
 			}
 
 			protected void onPostExecute(ErrorInfo result) {

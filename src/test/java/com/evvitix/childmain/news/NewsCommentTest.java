@@ -21,9 +21,12 @@ import com.evvitix.childmain.news.service.NewsService;
 import com.evvitix.childmain.setting.CommonLoginActivtiy;
 import com.evvitix.common.BaseApplication;
 import com.evvitix.common.mode.SettingSystem;
+import com.evvitix.common.web.WebParameterModel;
 
 import java.util.Arrays;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +47,15 @@ public class NewsCommentTest extends AppTestBase {
 
 	private static void sent(Activity a) {
 		waitFor(() -> a.getString(R.string.common_news_news_send_ok).equals(ShadowToast.getTextOfLatestToast()), 10000);
+	}
+
+	/** A news item's first page of comments as the server lists them (with what each replies to), newest first. */
+	static class Raw extends NewsService {
+		static JSONArray comments(int newsId) throws Exception {
+			return new JSONArray(new JSONObject(getJsonData(METHOD_GET_NEWS_COMMENT_LIST, CHILD_URL_MARKET, Arrays.asList(
+					new WebParameterModel("news_id", newsId), new WebParameterModel("page_index", 1),
+					new WebParameterModel("page_size", 10)))).getString("content"));
+		}
 	}
 
 	private static String text(View row, int id) {
@@ -85,6 +97,24 @@ public class NewsCommentTest extends AppTestBase {
 		NewsDetailsCommentListActivity2 again = Robolectric.buildActivity(NewsDetailsCommentListActivity2.class, i2).setup().get();
 		ListView lv2 = (ListView) again.findViewById(R.id.common_news_listview_comment2);
 		waitFor(() -> rows(lv2) == 1, 10000);
+	}
+
+	/** On the second comment screen a reply started on a comment is sent as a reply to that comment. */
+	@Test
+	public void replyGoesToItsComment() throws Exception {
+		login();
+		NewsDetailsCommentListActivity2 c = Robolectric.buildActivity(NewsDetailsCommentListActivity2.class,
+				new Intent().putExtra("newsInforId", 102L)).setup().get();
+		ListView lv = (ListView) c.findViewById(R.id.common_news_listview_comment2);
+		waitFor(() -> rows(lv) == 3, 10000);
+		View reply = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(0, null, lv)
+				.findViewById(R.id.common_news_txt_details_comment2_reply);
+		reply.performClick();
+		send(c, "同意楼上");
+		sent(c);
+		JSONObject sentReply = Raw.comments(102).getJSONObject(0);
+		assertEquals("同意楼上", sentReply.getString("Content"));
+		assertEquals(reply.getTag().toString(), String.valueOf(sentReply.getInt("ReplyID")));
 	}
 
 	/** On each comment screen an empty text is refused with a hint, and without a login the login screen opens; nothing is sent. */
