@@ -77,7 +77,7 @@ public class NewsChannelTest extends AppTestBase {
 		waitFor(() -> rows(list(a, 4)) == 1, 10000);
 	}
 
-	/** The news item cache gives back, by list type, the items put in. */
+	/** The news item cache gives back, by list type, the items put in; an item put again under its type replaces its row. */
 	@Test
 	public void itemCacheGivesBackWhatWasPut() {
 		NewsInforHelper helper = new NewsInforHelper(RuntimeEnvironment.getApplication());
@@ -102,6 +102,10 @@ public class NewsChannelTest extends AppTestBase {
 				Arrays.asList(back.getInforID(), back.getTitle(), back.getDescription(), back.getImgUrl(),
 						back.getCreateTime(), back.getClicks(), back.getType()));
 		assertEquals(118, helper.getInfor(0, 3).getInforID());
+
+		put.setTitle("足球联赛第五轮战报（更新）");
+		assertTrue(helper.insertInfor(put));
+		assertEquals(Arrays.asList(1, "足球联赛第五轮战报（更新）"), Arrays.asList(helper.getInfors(4).size(), helper.getInfor(0, 4).getTitle()));
 	}
 
 	/** Each online start replaces the cached channel types; offline the tabs come from that cache. */

@@ -115,7 +115,7 @@ public class NewsInforHelper extends DatabaseHelperOfNews {
 				sql.append(TABLE_INFOR);
 				sql.append(" where ").append(INFOR_INFORID).append("=? and ").append(INFOR_TYPE).append("=?");
 				
-				db.execSQL(sql.toString(), new String[]{String.valueOf(infor.getInforID()),String.valueOf(infor.getInforID())});
+				db.execSQL(sql.toString(), new String[]{String.valueOf(infor.getInforID()),String.valueOf(infor.getType())});
 				// insert returns -1 on failure. Only a positive row id counts as success, yet the
 				// delete is still committed.
 				if(db.insert(TABLE_INFOR, null, getNewsInforValues(infor)) > 0) {
