@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.evvitix.childmain.R;
 import com.evvitix.childmain.news.adapter.NewsAwesomePagerAdapter;
+import com.evvitix.childmain.news.adapter.NewsHomeChannelListIntemAdapter;
 import com.evvitix.childmain.news.mode.NewsInfor;
 import com.evvitix.childmain.news.mode.NewsTypes;
 import com.evvitix.childmain.news.sqldata.NewsInforHelper;
@@ -262,6 +263,9 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 
 		// 某类型的新闻列表
 		newsInforMap.put(type_id, news);
+		NewsHomeChannelListIntemAdapter adapter = new NewsHomeChannelListIntemAdapter(this, news, refreshListView);
+		adapterMap.put(type_id, adapter);
+		refreshListView.setAdapter(adapter);
 		mListViews.add(refreshListView);
 	}
 
@@ -446,10 +450,12 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 				}
 			} else if (isLoadGengduo) {
 				if (adapter != null && infors != null && pullToRefreshListView != null) {
-					infors.addAll(result);
+					if (result != null) {
+						infors.addAll(result);
+					}
 					adapter.notifyDataSetChanged();
-					// An empty page tells the list that there is nothing more to load.
-					if (result.size() == 0) {
+					// An empty or failed page tells the list that there is nothing more to load.
+					if (result == null || result.size() == 0) {
 						pullToRefreshListView.onLoadMoreComplete(true);
 					} else {
 						pullToRefreshListView.onLoadMoreComplete(false);
@@ -499,8 +505,9 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 			Log.i(TAG, "typeId == " + typeId + "   pullToRefreshListView.tostring == " + String.valueOf(pullToRefreshListView));
 			if (result != null && result.size() != 0) {
 				List<View> Img_pageViews = new ArrayList<View>();
-				// Child 1 is taken as the banner header added in initListViews.
-				View view = pullToRefreshListView.getChildAt(1);// 0就直接是listView
+				// Position 1 of the list is the banner header added in initListViews (0 is the
+				// pull-to-refresh head), whether the list is laid out yet or not.
+				View view = pullToRefreshListView.getAdapter().getView(1, null, pullToRefreshListView);
 				TextView title = (TextView) view.findViewById(R.id.txt_top_item_title_guanggao);
 				ViewGroup group = (ViewGroup) view.findViewById(R.id.viewGroup);
 				ViewPager Img_viewPager = (ViewPager) view.findViewById(R.id.guidePages);
