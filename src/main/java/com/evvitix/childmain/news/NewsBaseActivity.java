@@ -61,7 +61,7 @@ public class NewsBaseActivity extends FragmentActivity {
 	}
 	/**取消加载等待框*/
 	protected void hideDiaLog(){
-		dialog.hide();
+		dialog.dismiss();
 	}
 	
 	/**Set Button's listener*/

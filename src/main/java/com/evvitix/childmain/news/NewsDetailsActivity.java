@@ -62,7 +62,7 @@ public class NewsDetailsActivity extends NewsBaseActivity {
 			finish();
 		} else {
 			if (bundle.containsKey("newsInforId")) {
-				// The dialog is hidden in the fetch task's onPostExecute, which runs whether or
+				// The dialog is dismissed in the fetch task's onPostExecute, which runs whether or
 				// not the fetch returned data.
 				showDiaLog();
 				loadTitleBar();
@@ -232,7 +232,7 @@ public class NewsDetailsActivity extends NewsBaseActivity {
 				} else {
 					SystemUtil.showToast(mContext, result.getErrMessage());
 				}
-				sendDialog.hide();
+				sendDialog.dismiss();
 			}
 
 		};

@@ -264,7 +264,7 @@ public class NewsDetailsCommentListActivity extends NewsBaseActivity {
 				} else {
 					SystemUtil.showToast(mContext, result.getErrMessage());
 				}
-				sendDialog.hide();
+				sendDialog.dismiss();
 			}
 
 		};

@@ -198,8 +198,8 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 				} else {
 					SystemUtil.showToast(mContext, result.getErrMessage());
 				}
-				// Hidden on both success and failure, pairing with the show() before sendComment.
-				sendDialog.hide();
+				// Dismissed on both success and failure, pairing with the show() before sendComment.
+				sendDialog.dismiss();
 			};
 		}.execute();
 	}

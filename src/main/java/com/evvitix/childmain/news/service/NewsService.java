@@ -70,8 +70,7 @@ public class NewsService extends WebService {
 	 * 获取新闻详情
 	 */
 	public static NewsDetailes getNewsDetails(int news_id, int appID) {
-		// Failures are logged and null is returned. If a field is missing after the object is
-		// created, a partly filled object is returned instead of null.
+		// Failures are logged and null is returned, also when a field is missing or of the wrong type.
 		List<WebParameterModel> webModels = new ArrayList<WebParameterModel>();
 		WebParameterModel webModel = new WebParameterModel("news_id", news_id);
 		WebParameterModel webModel1 = new WebParameterModel("app_id", appID);
@@ -99,6 +98,7 @@ public class NewsService extends WebService {
 		} catch (Exception e) {
 			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
+			newsDetail = null;
 		}
 		
 		return newsDetail;

@@ -67,7 +67,7 @@ public class DatabaseHelperOfNews extends SQLiteOpenHelper {
 	}
 
 	public DatabaseHelperOfNews(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-		super(context, NAME, factory, VERSION);
+		super(context, name, factory, version);
 		dbHelper = this;
 		this.mContext = context;
 	}
