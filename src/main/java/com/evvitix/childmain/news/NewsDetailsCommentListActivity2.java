@@ -181,7 +181,7 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 
 			@Override
 			protected ErrorInfo doInBackground(Void... params) {
-				return NewsService.addComment((int) inforId, BaseApplication.userAccount.getuId(), publishEdit.getText().toString(), "0", 0);
+				return NewsService.addComment((int) inforId, BaseApplication.userAccount.getuId(), publishEdit.getText().toString(), "0", replyID);
 			}
 
 			protected void onPostExecute(ErrorInfo result) {
@@ -198,8 +198,8 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 				} else {
 					SystemUtil.showToast(mContext, result.getErrMessage());
 				}
-				// Hidden on both success and failure, pairing with the show() before sendComment.
-				sendDialog.hide();
+				// Dismissed on both success and failure, pairing with the show() before sendComment.
+				sendDialog.dismiss();
 			};
 		}.execute();
 	}
