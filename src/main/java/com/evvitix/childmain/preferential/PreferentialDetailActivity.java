@@ -135,11 +135,12 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onClick(View v) {
 				// A logged-out user is sent to login with request 101. onActivityResult then
-				// retries the collect if the login set userAccount.
+				// retries the collect if the login set userAccount. Before the details have
+				// loaded a logged-in user's tap does nothing.
 				if (BaseApplication.userAccount == null) {
 					Intent intent = new Intent(mContext, CommonLoginActivtiy.class);
 					startActivityForResult(intent,101);
-				}else {
+				}else if (productDetails != null) {
 					ErrorInfo err=PreferentialService.addPreferentialInterest(productDetails.getAid(),BaseApplication.userAccount.getuId());
 					if (err.isTrue()) {
 						SystemUtil.showToast(mContext, "收藏成功");
@@ -164,9 +165,10 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reached whenever the login screen returns, whatever its result code. The collect runs
-		// only if a user is now logged in, with the same steps as the collect click handler.
+		// only if a user is now logged in and the details have loaded, with the same steps as the
+		// collect click handler.
 		if(requestCode==101){
-			if (BaseApplication.userAccount != null) {
+			if (BaseApplication.userAccount != null && productDetails != null) {
 				ErrorInfo err=PreferentialService.addPreferentialInterest(productDetails.getAid(),BaseApplication.userAccount.getuId());
 				if (err.isTrue()) {
 					SystemUtil.showToast(mContext, "收藏成功");
