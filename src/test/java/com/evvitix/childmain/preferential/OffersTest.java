@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Gallery;
@@ -17,17 +20,29 @@ import android.widget.TextView;
 
 import com.evvitix.AppTestBase;
 import com.evvitix.childmain.R;
+import com.evvitix.childmain.preferential.fragment.MostNewFrament;
+import com.evvitix.childmain.preferential.fragment.RecentlyFrament;
+import com.evvitix.childmain.preferential.fragment.RecommendFrament;
 import com.evvitix.childmain.preferential.mode.Preferential;
 import com.evvitix.childmain.preferential.mode.ShaiXuanModel;
 import com.evvitix.childmain.setting.CommonLoginActivtiy;
+import com.evvitix.common.BaseApplication;
 import com.evvitix.common.activity.CommonCommentActivity;
 import com.evvitix.common.activity.CommonGraphicDetailsActivity;
 import com.evvitix.common.buibaimap.CommonItemizedOverlay;
+import com.evvitix.common.mode.SettingSystem;
 import com.evvitix.common.service.CommentService;
 import com.evvitix.header.view.CommonTitleBar;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3 offers home, J4 offer list, J5 offer detail, against the local server's seed/offers.json. */
@@ -129,6 +144,53 @@ public class OffersTest extends AppTestBase {
 		assertEquals(View.VISIBLE, recommend.getVisibility());
 	}
 
+	/** A first load that fails shows the empty view; a tap on it loads the offers and shows them. */
+	@Test
+	public void tapAfterFailedLoadShowsOffers() throws Exception {
+		ProxySelector proxies = ProxySelector.getDefault();
+		ServerSocket dead = new ServerSocket(0);
+		dead.close();
+		ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", dead.getLocalPort())));
+		final PreferentialActivity list;
+		try {
+			list = offerList(188, "美食");
+			waitFor(() -> list.findViewById(R.id.pull_recommend_listView).getVisibility() == View.GONE
+					&& list.findViewById(R.id.pull_recently_listView).getVisibility() == View.GONE, 10000);
+		} finally {
+			ProxySelector.setDefault(proxies);
+		}
+		for (int id : new int[] { R.id.pull_recommend_listView, R.id.pull_recently_listView }) {
+			final ListView tab = (ListView) list.findViewById(id);
+			View noData = ((View) tab.getParent()).findViewById(R.id.tv_preferential_recomm_noData);
+			noData.performClick();
+			waitFor(() -> rows(tab) == 10, 10000);
+			assertEquals(View.VISIBLE, tab.getVisibility());
+			assertEquals(View.GONE, noData.getVisibility());
+		}
+	}
+
+	/** The system rebuilds the offer tabs from their classes (rotation, process restore); each lists its type again. */
+	@Test
+	public void tabsRebuiltBySystemListTheirType() {
+		BaseApplication.settingSystem = new SettingSystem();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		host.get().getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new RecommendFrament(189), "0")
+				.add(android.R.id.content, new RecentlyFrament(189), "1")
+				.add(android.R.id.content, new MostNewFrament(189), "2").commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		host.recreate();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		int[] lists = { R.id.pull_recommend_listView, R.id.pull_recently_listView, R.id.pull_most_new_listView };
+		for (int i = 0; i < 3; i++) {
+			Fragment tab = host.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+			assertEquals(3, rows((ListView) tab.getView().findViewById(lists[i]))); // offers 19, 20, 21 of type 189
+		}
+	}
+
 	@Test
 	public void detailShowsOfferAndAddsInterest() {
 		login();
@@ -161,6 +223,26 @@ public class OffersTest extends AppTestBase {
 		final WebView web = (WebView) g.findViewById(R.id.wv_graphic_details_info);
 		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null, 10000);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("欢乐KTV"));
+	}
+
+	/** Taps on the interest area before the offer has loaded, also back from the login, wait for the offer. */
+	@Test
+	public void interestTapsBeforeLoadWaitForOffer() {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		PreferentialDetailActivity a = Robolectric.buildActivity(PreferentialDetailActivity.class,
+				new Intent().putExtra("activity_id", 24)).setup().get();
+		a.findViewById(R.id.pre_detail_rl_shoucang).performClick();
+		Intent login = next(a, CommonLoginActivtiy.class);
+		login();
+		shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
+		a.findViewById(R.id.pre_detail_rl_shoucang).performClick();
+
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, a.findViewById(R.id.linner_common_loading).getVisibility());
+		a.findViewById(R.id.pre_detail_rl_shoucang).performClick();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -105,7 +105,7 @@ public class PreferentialAdapter extends BaseAdapter {
 			}
 			preItem.tvshopName.setText(preferential.getShopName());
 			preItem.mapcontent.setText(preferential.getAddress());
-            Log.i(TAG, preferential.getDistanceString());
+            Log.i(TAG, "" + preferential.getDistanceString());
 			// Only an exactly empty string hides the distance; any other value, including null,
 			// leaves it visible.
 			if(preferential.getDistanceString()!=null&&preferential.getDistanceString().equals("")){

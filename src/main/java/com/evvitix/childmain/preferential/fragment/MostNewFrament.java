@@ -47,15 +47,20 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 	private int typeid;
 	private Context mContext;
 	/**
-	 * typeid comes only from this constructor and is not written to the saved state. Every request
-	 * sends it unchanged.
+	 * typeid goes into the arguments, which the system keeps when it recreates the fragment through
+	 * the no-arg constructor; onCreate reads it back. Every request sends it unchanged.
 	 */
+	public MostNewFrament(){
+	}
 	public MostNewFrament(int typeid){
-		this.typeid = typeid;
+		Bundle args = new Bundle();
+		args.putInt("typeid", typeid);
+		setArguments(args);
 	}
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.i(TAG, "MostNewFrament  onCreate()被执行");
+		typeid = getArguments().getInt("typeid");
 		mContext = getActivity().getApplicationContext();
 	}
 	
@@ -142,6 +147,7 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 		this.preferentials.addAll(preferentials);
 		preferentialAdapter.notifyDataSetChanged();
 		pullToRefreshListView.onRefreshComplete();
+		tv_noData.setVisibility(View.GONE);
 		if (linner_Load.getVisibility() == View.VISIBLE) {
 			linner_Load.setVisibility(View.GONE);
 		}

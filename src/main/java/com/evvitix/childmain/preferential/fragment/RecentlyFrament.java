@@ -44,15 +44,21 @@ public class RecentlyFrament extends PreFerentialBaseFragment implements CommonP
 	private int typeid;
 	
 	/**
-	 * typeid comes only from this constructor and is not written to the saved state.
+	 * typeid goes into the arguments, which the system keeps when it recreates the fragment through
+	 * the no-arg constructor; onCreateView reads it back.
 	 */
+	public RecentlyFrament(){
+	}
 	public RecentlyFrament(int typeid){
-		this.typeid = typeid;
+		Bundle args = new Bundle();
+		args.putInt("typeid", typeid);
+		setArguments(args);
 	}
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		Log.i(TAG, "RecentlyFrament  onCreate()被执行");
+		typeid = getArguments().getInt("typeid");
 		View view = inflater.inflate(R.layout.preferential_recently, container, false);
 		linner_Load = (LinearLayout) view.findViewById(R.id.linner_common_loading);
 		tv_noData = (FrameLayout) view.findViewById(R.id.tv_preferential_recomm_noData);
@@ -145,6 +151,8 @@ public class RecentlyFrament extends PreFerentialBaseFragment implements CommonP
 		this.preferentials.addAll(preferentials);
 		preferentialAdapter.notifyDataSetChanged();
 		pullToRefreshListView.onRefreshComplete();
+		pullToRefreshListView.setVisibility(View.VISIBLE);
+		tv_noData.setVisibility(View.GONE);
 		if (linner_Load.getVisibility() == View.VISIBLE) {
 			linner_Load.setVisibility(View.GONE);
 		}
