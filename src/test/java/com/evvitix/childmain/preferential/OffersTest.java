@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Gallery;
@@ -142,6 +143,24 @@ public class OffersTest extends AppTestBase {
 		pull(recommend, 600);
 		waitFor(() -> rows(recommend) == 10, 10000);
 		assertEquals(View.VISIBLE, recommend.getVisibility());
+	}
+
+	/** After loading more, a tab swiped out of the pager and back lists page 1 again. */
+	@Test
+	public void tabBackInPagerStartsAtFirstPage() {
+		final PreferentialActivity list = offerList(188, "美食");
+		ListView recommend = (ListView) list.findViewById(R.id.pull_recommend_listView);
+		waitFor(() -> rows(recommend) == 10, 10000);
+		recommend.findViewById(R.id.load_more_view).performClick();
+		waitFor(() -> rows(recommend) == 15, 10000);
+		ViewPager pager = (ViewPager) list.findViewById(R.id.vPager);
+		pager.setCurrentItem(2, false); // swiped over to the last tab, which drops the first
+		shadowOf(Looper.getMainLooper()).idle();
+		pager.setCurrentItem(0, false);
+		waitFor(() -> list.findViewById(R.id.pull_recommend_listView) != recommend, 10000);
+		final ListView again = (ListView) list.findViewById(R.id.pull_recommend_listView);
+		waitFor(() -> rows(again) != 15, 10000);
+		assertEquals(1, ((Preferential) again.getItemAtPosition(1)).getAid());
 	}
 
 	/** A first load that fails shows the empty view; a tap on it loads the offers and shows them. */

@@ -41,7 +41,7 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 	
 	/**
 	 * Pages count from 1. onLoadMore advances this before each load-more request, and onRefresh
-	 * starts again from 1.
+	 * and each creation start again from 1.
 	 */
 	private int pageIndex = 1;
 	private int typeid;
@@ -98,8 +98,9 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 			linner_Load.setVisibility(View.GONE);
 			Log.i(TAG, "取出保存在内存的 brandList = " + preferentials.size());
 		}
-		// This runs on every creation, restored or not. A non-empty result replaces the shown
-		// rows; an empty or failed one goes to NoData.
+		// This runs on every creation, restored or not, from page 1. A non-empty result replaces
+		// the shown rows; an empty or failed one goes to NoData.
+		pageIndex = 1;
 		new GetPreferentiaData(pageIndex, ORDERBY_MOSTNEW, typeid, false).execute();
 	}
 

@@ -104,8 +104,9 @@ public class RecentlyFrament extends PreFerentialBaseFragment implements CommonP
 			pullToRefreshListView.setOnItemClickListener(this);
 			Log.i(TAG, "取出保存在内存的 brandList = " + preferentials.size());
 		}
-		// This runs on every creation. A non-empty result replaces the restored rows; an empty or
-		// failed one goes to NoData.
+		// This runs on every creation, from page 1. A non-empty result replaces the restored rows;
+		// an empty or failed one goes to NoData.
+		pageIndex = 1;
 		new GetPreferentiaData(pageIndex, ORDERBY_RECENTLY, typeid, false).execute();
 	}
 

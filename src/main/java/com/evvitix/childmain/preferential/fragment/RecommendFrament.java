@@ -40,7 +40,8 @@ public class RecommendFrament extends PreFerentialBaseFragment implements Common
 	private LinearLayout linner_Load;
 	private FrameLayout tv_noData;
 	/**
-	 * Pages count from 1. onLoadMore advances this, and onRefresh starts again from 1.
+	 * Pages count from 1. onLoadMore advances this, and onRefresh and each creation start again
+	 * from 1.
 	 */
 	private int pageIndex = 1;
 	private int typeid;
@@ -88,8 +89,9 @@ public class RecommendFrament extends PreFerentialBaseFragment implements Common
 			pullToRefreshListView.setOnItemClickListener(this);
 			linner_Load.setVisibility(View.GONE);
 		}
-		// This runs on every creation. A non-empty result replaces whatever is shown; an empty or
-		// failed one goes to NoData.
+		// This runs on every creation, from page 1. A non-empty result replaces whatever is shown;
+		// an empty or failed one goes to NoData.
+		pageIndex = 1;
 		new GetPreferentiaData(pageIndex, ORDERBY_RECOMMEND, typeid, false).execute();
 	}
 
