@@ -41,21 +41,26 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 	
 	/**
 	 * Pages count from 1. onLoadMore advances this before each load-more request, and onRefresh
-	 * starts again from 1.
+	 * and each creation start again from 1.
 	 */
 	private int pageIndex = 1;
 	private int typeid;
 	private Context mContext;
 	/**
-	 * typeid comes only from this constructor and is not written to the saved state. Every request
-	 * sends it unchanged.
+	 * typeid goes into the arguments, which the system keeps when it recreates the fragment through
+	 * the no-arg constructor; onCreate reads it back. Every request sends it unchanged.
 	 */
+	public MostNewFrament(){
+	}
 	public MostNewFrament(int typeid){
-		this.typeid = typeid;
+		Bundle args = new Bundle();
+		args.putInt("typeid", typeid);
+		setArguments(args);
 	}
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.i(TAG, "MostNewFrament  onCreate()被执行");
+		typeid = getArguments().getInt("typeid");
 		mContext = getActivity().getApplicationContext();
 	}
 	
@@ -93,8 +98,9 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 			linner_Load.setVisibility(View.GONE);
 			Log.i(TAG, "取出保存在内存的 brandList = " + preferentials.size());
 		}
-		// This runs on every creation, restored or not. A non-empty result replaces the shown
-		// rows; an empty or failed one goes to NoData.
+		// This runs on every creation, restored or not, from page 1. A non-empty result replaces
+		// the shown rows; an empty or failed one goes to NoData.
+		pageIndex = 1;
 		new GetPreferentiaData(pageIndex, ORDERBY_MOSTNEW, typeid, false).execute();
 	}
 
@@ -142,6 +148,7 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 		this.preferentials.addAll(preferentials);
 		preferentialAdapter.notifyDataSetChanged();
 		pullToRefreshListView.onRefreshComplete();
+		tv_noData.setVisibility(View.GONE);
 		if (linner_Load.getVisibility() == View.VISIBLE) {
 			linner_Load.setVisibility(View.GONE);
 		}
