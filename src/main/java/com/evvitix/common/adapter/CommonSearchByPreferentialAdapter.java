@@ -67,12 +67,12 @@ public class CommonSearchByPreferentialAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int index, View convertView, ViewGroup parent) {
-		// view stays null when the list entry is null, so getView returns null for that position.
+		// view stays null when the list entry is null; that position gets an empty view.
 		View view = null;
 		Preferential preferential = this.preferentials.get(index);
 		if (preferential != null) {
 			PreItem preItem;
-			if (convertView == null) {
+			if (convertView == null || convertView.getTag() == null) {
 				preItem = new PreItem();
 				convertView = inflater.inflate(layoutId, null);
 				preItem.imgPreferential = (ImageView) convertView
@@ -92,7 +92,7 @@ public class CommonSearchByPreferentialAdapter extends BaseAdapter {
 			preItem.tvshopName.setText(preferential.getShopName());
 			preItem.mapcontent.setText(preferential.getAddress());
 			Log.i("PreferentialAdapter",
-					preferential.getDistanceString());
+					String.valueOf(preferential.getDistanceString()));
 			// Distance is hidden only when the string is exactly empty. Otherwise VISIBLE is set
 			// again because recycled rows may arrive hidden.
 			if (preferential.getDistanceString() != null && preferential.getDistanceString().equals(""))preItem.tvdistance.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class CommonSearchByPreferentialAdapter extends BaseAdapter {
 			}
 			view = convertView;
 		}
-		return view;
+		return view != null ? view : new View(mContext);
 	}
 
 	/**

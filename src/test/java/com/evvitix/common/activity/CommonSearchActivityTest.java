@@ -1,13 +1,16 @@
 package com.evvitix.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvitix.AppTestBase;
@@ -15,10 +18,14 @@ import com.evvitix.childmain.brand.BrandActivity;
 import com.evvitix.childmain.brand.BrandDetailedActivity;
 import com.evvitix.childmain.preferential.PreferentialActivity;
 import com.evvitix.childmain.preferential.PreferentialDetailActivity;
+import com.evvitix.childmain.preferential.mode.Preferential;
 import com.evvitix.childmain.preferential.mode.ShaiXuanModel;
 import com.evvitix.childmain.product.ProductActivity;
 import com.evvitix.childmain.product.ProductDetailsActivity;
+import com.evvitix.common.adapter.CommonSearchByPreferentialAdapter;
 import com.evvitix.commonutil.R;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -90,5 +97,23 @@ public class CommonSearchActivityTest extends AppTestBase {
 		assertEquals(0, list.getCount());
 		search(offers, "");
 		waitFor(() -> list.getCount() == 10, 5000);
+	}
+
+	@Test
+	public void offerRowsLayOutAnOfferWithoutDistanceAndAnEmptyEntry() {
+		CommonSearchActivity search = openFromOffers();
+		Preferential offer = new Preferential();
+		offer.setShopName("五马街店");
+		offer.setIsRecommand("false");
+		ListView list = new ListView(search);
+		int[] ids = search.getIntent().getIntArrayExtra("viewId");
+		CommonSearchByPreferentialAdapter adapter = new CommonSearchByPreferentialAdapter(search, Arrays.asList(offer, null),
+				list, search.getIntent().getIntExtra("layoutId", 0), ids);
+		View empty = adapter.getView(1, null, list);
+		assertNotNull(empty);
+		// the list may hand the empty entry's view back for the offer's row
+		View row = adapter.getView(0, empty, list);
+		assertEquals("五马街店", ((TextView) row.findViewById(ids[1])).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(ids[3]).getVisibility());
 	}
 }
