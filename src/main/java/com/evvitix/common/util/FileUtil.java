@@ -142,8 +142,13 @@ public class FileUtil {
         // getInputStream throws for responses of 400 and above, so the null return below only
         // covers other non-200 codes.
         InputStream inStream = conn.getInputStream();// 通过输入流
-        if (conn.getResponseCode() == 200) {// 得到图片的二进制数据
-            return readStream(inStream);
+        try {
+            if (conn.getResponseCode() == 200) {// 得到图片的二进制数据
+                return readStream(inStream);
+            }
+        } finally {
+            inStream.close();
+            conn.disconnect();
         }
         return null;
     }
@@ -326,6 +331,7 @@ public class FileUtil {
             content += r;
             r = br.readLine();
         }
+        br.close();
         return content;
     }
 
@@ -412,10 +418,11 @@ public class FileUtil {
      */
     public static int copySdcardFile(final Context context, String oldPath, String newPath) {
 
-        // The source is mRootPath + oldPath and the destination is mRootPath + "download/" +
-        // newPath. A toast reports the outcome.
+        // The source is oldPath, taken as relative to mRootPath unless it already starts with it
+        // (as copy passes it), and the destination is mRootPath + "download/" + newPath. A toast
+        // reports the outcome.
         try {
-            InputStream fosfrom = new FileInputStream(mRootPath + oldPath);
+            InputStream fosfrom = new FileInputStream(oldPath.indexOf(mRootPath) == 0 ? oldPath : mRootPath + oldPath);
             String saveFileUrl = mRootPath + "download/" + newPath; // 保存地址
             int byteread = 0;
             // makeNewFile returns false when the destination already exists, so the copy is
