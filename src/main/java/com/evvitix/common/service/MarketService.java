@@ -17,9 +17,7 @@ public class MarketService extends WebService {
 	private static final String METHOD_GET_APP_INFO = "get_app_info";
 
 	/**
-	 * Returns null if the request or either JSON parse fails. A field missing after the object is
-	 * built leaves a partly filled AppInfo instead, because info is assigned before the setters
-	 * run.
+	 * Returns null if the request, either JSON parse or any field fails.
 	 */
 	public static AppInfo getAppInfo(int version_num) {
 		// client_type is fixed at 1 for this call.
@@ -60,6 +58,7 @@ public class MarketService extends WebService {
 		} catch (Exception e) {
 			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
+			info = null;
 		}
 		return info;
 	}

@@ -177,8 +177,7 @@ public class NewsService extends WebService {
 		Log.v(TAG, "page_index = " + page_index);
 		Log.v(TAG, "page_size = " + page_size);
 		List<CommonComment> comments = new ArrayList<CommonComment>();
-		// Failures are logged and swallowed. The list holds whatever was parsed before the error,
-		// possibly nothing, and is never null.
+		// Failures are logged and give null, so callers can tell them from an empty page.
 		try {
 			String strjson = getJsonData(METHOD_GET_PRODUCT_DIANPING,
 					CHILD_URL_MARKET, webModels);
@@ -187,7 +186,7 @@ public class NewsService extends WebService {
 			try {
 				jArray = new JSONArray(strjson);
 			} catch (Exception e) {
-				// If even the wrapped text fails to parse, the outer catch returns the empty list.
+				// If even the wrapped text fails to parse, the outer catch returns null.
 				// The stack trace is printed for every single-object reply, not only for real
 				// errors.
 				strjson = "[" + strjson + "]";
@@ -209,6 +208,7 @@ public class NewsService extends WebService {
 		} catch (Exception e) {
 			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
+			comments = null;
 		}
 		return comments;
 	}
@@ -226,7 +226,7 @@ public class NewsService extends WebService {
 	 *            ip地址
 	 * @param replyID
 	 *            回复ID
-	 * @return 始终返回0
+	 * @return 0 成功，-1 失败
 	 */
 	public static int addComment(int news_id, int uid, String content,
 			String ip, int replyID) {
@@ -252,15 +252,13 @@ public class NewsService extends WebService {
 		try {
 			String strjson = getJsonData(METHOD_ADD_COMMENT,
 					CHILD_URL_MARKET, webModels);
-			JSONArray jArray = new JSONArray(strjson);
-			for (int i = 0; i < jArray.length(); i++) {
-				JSONObject jObject = jArray.getJSONObject(i);
-				NewsInfor newInfors = new NewsInfor();
-				newInfors.setInforID(jObject.getInt("InforID"));
+			// The reply is one object whose IsTrue tells whether the comment was taken.
+			if (!new JSONObject(strjson).getBoolean("IsTrue")) {
+				return -1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			return -1;
 		}
 		return 0;
 	}

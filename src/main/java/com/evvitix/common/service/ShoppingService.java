@@ -66,8 +66,7 @@ public class ShoppingService extends WebService {
 			Log.v(TAG, "page_size = " + page_size);
 			Log.v(TAG, "status = " + status);
 		}
-		// Created before the request so a failure returns an empty list. Rows parsed before an
-		// error are kept.
+		// A failure returns null, so callers can tell it from an empty cart.
 		List<UserShopCar> list = new ArrayList<UserShopCar>(); 
 		
 		try {
@@ -93,6 +92,7 @@ public class ShoppingService extends WebService {
 		} catch (Exception e) {
 			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
+			list = null;
 		}
 		return list;
 		

@@ -32,7 +32,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}
 	public DatabaseHelper(Context context, String name,
 			SQLiteDatabase.CursorFactory factory, int version) {
-		super(context, NAME, factory, VERSION);
+		super(context, name, factory, version);
 		dbHelper = this;
 		this.mContext = context;
 	}
