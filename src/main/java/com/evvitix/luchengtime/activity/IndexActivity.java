@@ -20,7 +20,7 @@ import com.evvitix.luchengtime.util.LuChengData;
 
 /**
  * Splash screen. It shows an optional start image, tries an automatic login from saved
- * credentials, and opens MainActivity after 5 seconds.
+ * credentials, and opens MainActivity after 5 seconds unless the splash was closed before.
  */
 public class IndexActivity extends BaseActivity {
     private static final String TAG = "IndexActivity";
@@ -81,6 +81,10 @@ public class IndexActivity extends BaseActivity {
                     // The splash delay is a fixed 5000 ms and does not wait for the login task.
                     // Its result is applied whenever onPostExecute runs.
                     Thread.sleep(5000L);
+                    // Back or a destroy in the meantime finished the splash; the main screen stays closed.
+                    if (IndexActivity.this.isFinishing()) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setClass(IndexActivity.this, MainActivity.class);
                     IndexActivity.this.startActivity(intent);

@@ -251,6 +251,6 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
             SystemUtil.DoubleClickExit(this, System.currentTimeMillis(), 2000, "再按一次退出程序");
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

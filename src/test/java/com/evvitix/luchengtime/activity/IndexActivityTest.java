@@ -1,12 +1,15 @@
 package com.evvitix.luchengtime.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -64,6 +67,18 @@ public class IndexActivityTest extends AppTestBase {
 		Intent tab = shadowOf(tabHost.getCurrentTabSpec()).getContentAsIntent();
 		BrandActivity brand = Robolectric.buildActivity(BrandActivity.class, tab).setup().get();
 		assertEquals("品牌", ((TextView) brand.findViewById(R.id.title_bar_text)).getText().toString());
+
+		// keys other than back (volume here) go on to the system
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+	}
+
+	@Test
+	public void backDuringSplashOpensNoMain() throws Exception {
+		IndexActivity index = startWithSaved("", "");
+		index.onBackPressed();
+		Thread.sleep(5500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(index).getNextStartedActivity());
 	}
 
 	@Test
