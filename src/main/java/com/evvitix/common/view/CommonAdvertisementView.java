@@ -105,7 +105,10 @@ public class CommonAdvertisementView extends RelativeLayout {
      * listener also uses pageView, which exists only after notifyDataSetChanged has received data.
      */
     public void setOnPageChangeListener() {
-
+        // A new list of ads replaces the pages, titles and points of an earlier one.
+        img_pageViews.clear();
+        textviews.clear();
+        group.removeAllViews();
         awesomePagerAdapter = new CommonAwesomePagerAdapter(img_pageViews);
         Img_viewPager.setAdapter(awesomePagerAdapter);
 
@@ -135,8 +138,8 @@ public class CommonAdvertisementView extends RelativeLayout {
     }
 
     /**
-     * Appends one page and one title per ad. Earlier pages stay, and each call adds another
-     * PointPageView to group. A null or empty result only hides the default image.
+     * Appends one page and one title per ad, and a PointPageView to group, after those left by
+     * setOnPageChangeListener, which empties them. A null or empty result only hides the default image.
      */
     public void notifyDataSetChanged(List<AdvertModel> result) {
         if (result == null || result.size() == 0) {
@@ -244,7 +247,7 @@ public class CommonAdvertisementView extends RelativeLayout {
      */
     public void setAdvertisementHeight(int height) {
         rlAdsLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 
-                SystemUtil.px2dip(context, height)));
+                height));
     }
     
     public interface AdvertisementOnclik {

@@ -100,10 +100,12 @@ public class CommonUserDefinedAdsView extends LinearLayout{
 	    }
 	 
 	 /**
-	  * Creates the adapter over img_pageViews. notifyDataSetChanged later fills that list and
-	  * notifies this adapter, so this call must come first.
+	  * Empties img_pageViews and the dots, and creates the adapter over that list.
+	  * notifyDataSetChanged later fills it and notifies this adapter, so this call must come first.
 	  */
 	 public void setOnPageChangeListener() {
+	        img_pageViews.clear();
+	        group.removeAllViews();
 	        awesomePagerAdapter = new CommonAwesomePagerAdapter(img_pageViews);
 	        Img_viewPager.setAdapter(awesomePagerAdapter);
 	        Img_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -153,8 +155,8 @@ public class CommonUserDefinedAdsView extends LinearLayout{
 	        }
 		 
 		 
-		 	// Dots and pages are appended without clearing group or img_pageViews. A second call
-		 	// adds a second set.
+		 	// Dots and pages are appended to group and img_pageViews, which setOnPageChangeListener
+		 	// emptied.
 		 	imageViews = new ImageView[result.size()];
 		    int right = SystemUtil.dip2px(context, 10.0f);
 			int top = SystemUtil.dip2px(context, 2.0f);

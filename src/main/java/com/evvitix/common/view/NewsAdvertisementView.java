@@ -94,6 +94,10 @@ public class NewsAdvertisementView extends RelativeLayout {
 	private static final String TAG = "CommonAdvertisementView";
 
 	public void setOnPageChangeListener() {
+		// A new list of adverts replaces the pages, titles and indicator of an earlier one.
+		img_pageViews.clear();
+		textviews.clear();
+		group.removeAllViews();
 		awesomePagerAdapter = new CommonAwesomePagerAdapter(img_pageViews);
 		Img_viewPager.setAdapter(awesomePagerAdapter);
 		Img_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -119,7 +123,8 @@ public class NewsAdvertisementView extends RelativeLayout {
 	}
 
 	/**
-	 * Each call appends pages, titles and a new indicator to those already held.
+	 * Appends pages, titles and a new indicator to those left by setOnPageChangeListener, which
+	 * empties them.
 	 */
 	public void notifyDataSetChanged(List<AdvertModel> result) {
 		if (result != null && result.size() != 0) {
@@ -228,7 +233,7 @@ public class NewsAdvertisementView extends RelativeLayout {
 	public void setAdvertisementHeight(int height) {
 		LayoutParams lp = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				SystemUtil.px2dip(context, height));
+				height);
 		rlAdsLayout.setLayoutParams(lp);
 	}
 }
