@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.evvitix.common.adapter.CommonFragentPagerAdapter;
 import com.evvitix.commonutil.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,12 +60,44 @@ public class CommonNewTabFragment extends Fragment implements View.OnClickListen
 	List<Fragment> fragmentList ;
 	
 	/**
-	 * Titles and pages arrive only through this constructor. No arguments Bundle is used.
+	 * For the framework when it recreates the fragment; onCreate restores the titles and pages.
+	 */
+	public CommonNewTabFragment() {
+	}
+
+	/**
+	 * Titles and pages arrive through this constructor. No arguments Bundle is used.
 	 */
 	@SuppressLint("ValidFragment")
 	public CommonNewTabFragment(List<String> tabStrings, List<Fragment> fragmentList) {
 		this.tabStrings = tabStrings;
 		this.fragmentList = fragmentList;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the framework: titles and pages come back from the saved state.
+		if (savedInstanceState != null) {
+			tabStrings = savedInstanceState.getStringArrayList("tabStrings");
+			fragmentList = new ArrayList<Fragment>();
+			for (String name : savedInstanceState.getStringArrayList("fragments")) {
+				fragmentList.add(Fragment.instantiate(getActivity(), name,
+						savedInstanceState.getBundle("arguments" + fragmentList.size())));
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("tabStrings", new ArrayList<String>(tabStrings));
+		ArrayList<String> names = new ArrayList<String>();
+		for (Fragment fragment : fragmentList) {
+			outState.putBundle("arguments" + names.size(), fragment.getArguments());
+			names.add(fragment.getClass().getName());
+		}
+		outState.putStringArrayList("fragments", names);
 	}
 
 	private FuViewPager viewPager;
@@ -91,6 +124,8 @@ public class CommonNewTabFragment extends Fragment implements View.OnClickListen
 		radioGroup = (RadioGroup) homeView.findViewById(R.id.main_radio);
 		viewPager = (FuViewPager) homeView.findViewById(R.id.vPager);
 		img = new ImageView(context);
+		// The layout has no bottom layout of its own, so img gets one here.
+		bottom_layout = new RelativeLayout(context);
 		bottom_layout.addView(img);
 		// Must run after line_below_button and windowWidth are set. It fills bmpW and offset,
 		// which are used for one below.

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import com.evvitix.common.adapter.CommonFragentPagerAdapter;
 import com.evvitix.commonutil.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,11 +55,43 @@ public class CommonTabFragment extends Fragment implements View.OnClickListener 
 	List<Fragment> fragmentList;
 
 	/**
-	 * Titles and pages arrive only through this constructor. No arguments Bundle is used.
+	 * For the framework when it recreates the fragment; onCreate restores the titles and pages.
+	 */
+	public CommonTabFragment() {
+	}
+
+	/**
+	 * Titles and pages arrive through this constructor. No arguments Bundle is used.
 	 */
 	public CommonTabFragment(List<String> tabStrings, List<Fragment> fragmentList) {
 		this.tabStrings = tabStrings;
 		this.fragmentList = fragmentList;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated by the framework: titles and pages come back from the saved state.
+		if (savedInstanceState != null) {
+			tabStrings = savedInstanceState.getStringArrayList("tabStrings");
+			fragmentList = new ArrayList<Fragment>();
+			for (String name : savedInstanceState.getStringArrayList("fragments")) {
+				fragmentList.add(Fragment.instantiate(getActivity(), name,
+						savedInstanceState.getBundle("arguments" + fragmentList.size())));
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("tabStrings", new ArrayList<String>(tabStrings));
+		ArrayList<String> names = new ArrayList<String>();
+		for (Fragment fragment : fragmentList) {
+			outState.putBundle("arguments" + names.size(), fragment.getArguments());
+			names.add(fragment.getClass().getName());
+		}
+		outState.putStringArrayList("fragments", names);
 	}
 
 	private FuViewPager viewPager;
