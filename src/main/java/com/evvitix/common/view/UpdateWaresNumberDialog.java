@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.evvitix.commonutil.R;
 
+import java.math.BigDecimal;
+
 /**
  * 修改购物车中商品的数量的dialog框
  */
@@ -34,6 +36,12 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 	private boolean isOK;
 
 	/**
+	 * For the framework when it recreates the dialog; onCreate restores count and price.
+	 */
+	public UpdateWaresNumberDialog() {
+	}
+
+	/**
 	 * count is the starting quantity and price the unit price. The total shown is price * count,
 	 * e.g. 3 × 12.5 gives "总价：37.5".
 	 */
@@ -48,6 +56,17 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+		if (savedInstanceState != null) {
+			count = savedInstanceState.getInt("count");
+			price = savedInstanceState.getDouble("price");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("count", count);
+		outState.putDouble("price", price);
 	}
 
 	@Override
@@ -67,7 +86,7 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 				// the new count.
 				inputNum(++count);
 				num.setText(count + "");
-				mTotal.setText("总价：" + price * count);
+				mTotal.setText("总价：" + BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(count)));
 			}
 		});
 
@@ -82,7 +101,7 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 			public void onClick(View arg0) {
 				inputNum(--count);
 				num.setText(count + "");
-				mTotal.setText("总价：" + price * count);
+				mTotal.setText("总价：" + BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(count)));
 			}
 		});
 		// Sets the initial button states. Minus is off at 1 or below and plus at 9 or above, so
@@ -111,7 +130,7 @@ public class UpdateWaresNumberDialog extends DialogFragment {
 			}
 		});
 
-		mTotal.setText("总价：" + price * count);
+		mTotal.setText("总价：" + BigDecimal.valueOf(price).multiply(BigDecimal.valueOf(count)));
 		
 		return view;
 	}
