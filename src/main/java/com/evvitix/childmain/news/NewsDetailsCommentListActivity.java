@@ -252,7 +252,10 @@ public class NewsDetailsCommentListActivity extends NewsBaseActivity {
 
 			@Override
 			protected void onPostExecute(ErrorInfo result) {
-				if (result.isTrue()) {
+				// addComment returns null when the request or its reply fails.
+				if (result == null) {
+					SystemUtil.showToast(mContext, "网络异常!!");
+				} else if (result.isTrue()) {
 					SystemUtil.showToast(mContext,
 							mContext.getResources().getString(
 									R.string.common_news_news_send_ok));

@@ -185,7 +185,10 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 			}
 
 			protected void onPostExecute(ErrorInfo result) {
-				if (result.isTrue()) {
+				// addComment returns null when the request or its reply fails.
+				if (result == null) {
+					SystemUtil.showToast(mContext, "网络异常!!");
+				} else if (result.isTrue()) {
 					publishLayout.setVisibility(View.GONE);
 					hintLayout.setVisibility(View.VISIBLE);
 					SystemUtil.showToast(mContext, mContext.getResources().getString(R.string.common_news_news_send_ok));

@@ -23,6 +23,8 @@ import com.evvitix.common.BaseApplication;
 import com.evvitix.common.mode.SettingSystem;
 import com.evvitix.common.web.WebParameterModel;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -115,6 +117,26 @@ public class NewsCommentTest extends AppTestBase {
 		JSONObject sentReply = Raw.comments(102).getJSONObject(0);
 		assertEquals("同意楼上", sentReply.getString("Content"));
 		assertEquals(reply.getTag().toString(), String.valueOf(sentReply.getInt("ReplyID")));
+	}
+
+	/** On each comment screen a send whose request fails says so; the typed text stays. */
+	@Test
+	public void failedSendIsReported() {
+		login();
+		for (Class<? extends Activity> cls : Arrays.asList(NewsDetailsActivity.class, NewsDetailsCommentListActivity.class,
+				NewsDetailsCommentListActivity2.class)) {
+			Activity a = Robolectric.buildActivity(cls, new Intent().putExtra("newsInforId", 104L)).setup().get();
+			// every request goes to a proxy address where nothing listens
+			ProxySelector server = ProxySelector.getDefault();
+			ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+			try {
+				send(a, "很好");
+				waitFor(() -> "网络异常!!".equals(ShadowToast.getTextOfLatestToast()), 10000);
+			} finally {
+				ProxySelector.setDefault(server);
+			}
+			assertEquals("很好", ((EditText) a.findViewById(R.id.common_news_edit_publish)).getText().toString());
+		}
 	}
 
 	/** On each comment screen an empty text is refused with a hint, and without a login the login screen opens; nothing is sent. */
