@@ -293,30 +293,40 @@ public class BrandDetailedActivity extends BaseActivity {
 					startActivityForResult(intent, 101);
 				} else {
 					// 收藏品牌
-					ErrorInfo err = BrandService.addBrandInterest(
-							brand.getgId(), BaseApplication.userAccount.getuId());
-					// A null ErrorInfo gives no feedback at all.
-					if (err != null) {
-						if (err.isTrue()) {
+					new AsyncTask<Void, Void, ErrorInfo>() {
 
-							SystemUtil.showToast(mContext, "收藏成功");
-							String sNum = txtLike.getText().toString();
-							// The like count is read back from the label, so the label must hold a
-							// plain integer, as init() writes it.
-							int num = Integer.parseInt(sNum);
+						@Override
+						protected ErrorInfo doInBackground(Void... params) {
+							return BrandService.addBrandInterest(
+									brand.getgId(), BaseApplication.userAccount.getuId());
+						}
 
-							txtLike.setText(++num + "");
-							// The global account's liked-brand counter is bumped in step with the
-							// label.
-							BaseApplication.userAccount.setLikeBrand(BaseApplication.userAccount
-									.getLikeBrand() + 1);
-						} else {
-							if (BaseApplication.userAccount != null) {
-								SystemUtil.showToast(mContext,
-										err.getErrMessage());
+						@Override
+						protected void onPostExecute(ErrorInfo err) {
+							// A null ErrorInfo gives no feedback at all.
+							if (err != null) {
+								if (err.isTrue()) {
+
+									SystemUtil.showToast(mContext, "收藏成功");
+									String sNum = txtLike.getText().toString();
+									// The like count is read back from the label, so the label must hold a
+									// plain integer, as init() writes it.
+									int num = Integer.parseInt(sNum);
+
+									txtLike.setText(++num + "");
+									// The global account's liked-brand counter is bumped in step with the
+									// label.
+									BaseApplication.userAccount.setLikeBrand(BaseApplication.userAccount
+											.getLikeBrand() + 1);
+								} else {
+									if (BaseApplication.userAccount != null) {
+										SystemUtil.showToast(mContext,
+												err.getErrMessage());
+									}
+								}
 							}
 						}
-					}
+					}.execute();
 
 				}
 			}
@@ -331,24 +341,34 @@ public class BrandDetailedActivity extends BaseActivity {
 		if (requestCode == 101) {
 			if (BaseApplication.userAccount != null) {
 				// 收藏品牌
-				ErrorInfo err = BrandService.addBrandInterest(brand.getgId(),
-						BaseApplication.userAccount.getuId());
-				if (err != null) {
-					if (err.isTrue()) {
+				new AsyncTask<Void, Void, ErrorInfo>() {
 
-						SystemUtil.showToast(mContext, "收藏成功");
-						String sNum = txtLike.getText().toString();
-						int num = Integer.parseInt(sNum);
+					@Override
+					protected ErrorInfo doInBackground(Void... params) {
+						return BrandService.addBrandInterest(brand.getgId(),
+								BaseApplication.userAccount.getuId());
+					}
 
-						txtLike.setText(++num + "");
-						BaseApplication.userAccount.setLikeBrand(BaseApplication.userAccount
-								.getLikeBrand() + 1);
-					} else {
-						if (BaseApplication.userAccount != null) {
-							SystemUtil.showToast(mContext, err.getErrMessage());
+					@Override
+					protected void onPostExecute(ErrorInfo err) {
+						if (err != null) {
+							if (err.isTrue()) {
+
+								SystemUtil.showToast(mContext, "收藏成功");
+								String sNum = txtLike.getText().toString();
+								int num = Integer.parseInt(sNum);
+
+								txtLike.setText(++num + "");
+								BaseApplication.userAccount.setLikeBrand(BaseApplication.userAccount
+										.getLikeBrand() + 1);
+							} else {
+								if (BaseApplication.userAccount != null) {
+									SystemUtil.showToast(mContext, err.getErrMessage());
+								}
+							}
 						}
 					}
-				}
+				}.execute();
 
 			}
 		}

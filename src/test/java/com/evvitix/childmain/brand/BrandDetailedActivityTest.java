@@ -88,12 +88,15 @@ public class BrandDetailedActivityTest extends AppTestBase {
 		detail.findViewById(R.id.rl_brand_detaile_like).performClick();
 		Intent loginIntent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(CommonLoginActivtiy.class.getName(), loginIntent.getComponent().getClassName());
+		// the request runs in the background: the screen answers once it came back, not in the handler
 		login();
 		shadowOf(detail).receiveResult(loginIntent, Activity.RESULT_OK, null);
-		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(String.valueOf(likes), text(detail, R.id.tv_brand_detaile_like));
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(String.valueOf(likes + 1), text(detail, R.id.tv_brand_detaile_like));
 		detail.findViewById(R.id.rl_brand_detaile_like).performClick();
-		assertEquals("您已经收藏过了", ShadowToast.getTextOfLatestToast());
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "您已经收藏过了".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		BrandDetailedActivity again = open(10);
 		waitFor(() -> String.valueOf(likes + 1).equals(text(again, R.id.tv_brand_detaile_like)), 10000);
 
