@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,11 +22,16 @@ import android.widget.RadioGroup;
 
 import com.evvitix.AppTestBase;
 import com.evvitix.childmain.R;
+import com.evvitix.childmain.brand.fragment.NearbyFragment;
+import com.evvitix.childmain.brand.fragment.RecommendFragment;
+import com.evvitix.childmain.brand.fragment.UpToDateFragment;
 import com.evvitix.childmain.brand.service.BrandService;
 import com.evvitix.common.activity.CommonSearchActivity;
 import com.evvitix.common.buibaimap.CommonLocationOverlay;
 import com.evvitix.common.mode.Brand;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J8: the brand tab lists brands (recommended / nearby / newest), pages on, opens a brand, search, classify window. */
 public class BrandActivityTest extends AppTestBase {
 
-	private static GridView grid(BrandActivity activity, int id, int count) {
+	private static GridView grid(Activity activity, int id, int count) {
 		waitFor(() -> activity.findViewById(id) != null && ((GridView) activity.findViewById(id)).getCount() >= count, 10000);
 		return (GridView) activity.findViewById(id);
 	}
@@ -106,6 +115,59 @@ public class BrandActivityTest extends AppTestBase {
 		assertEquals(20, grid(activity, R.id.gv_brand_main_recommend, 20).getCount());
 		assertEquals(View.GONE, ((View) activity.findViewById(R.id.gv_brand_main_recommend).getParent())
 				.findViewById(R.id.fl_load_view).getVisibility());
+	}
+
+	/** Puts page in the host in place of old, with old's saved state, as the system recreates a page. */
+	private static void recreate(FragmentActivity host, Fragment old, Fragment page) {
+		FragmentTransaction t = host.getSupportFragmentManager().beginTransaction();
+		if (old != null) {
+			page.setInitialSavedState(host.getSupportFragmentManager().saveFragmentInstanceState(old));
+			t.remove(old);
+		}
+		t.add(android.R.id.content, page).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+	}
+
+	/** Scrolls to the grid's end; returns once more brands or a toast came. */
+	private static void scrollToEnd(GridView grid) {
+		int count = grid.getCount();
+		ShadowToast.reset();
+		grid.setSelection(count - 1);
+		waitFor(() -> grid.getCount() > count || ShadowToast.getTextOfLatestToast() != null, 10000);
+	}
+
+	/**
+	 * Each brand page: a further page that cannot be fetched is told as an error and asked for
+	 * again; a page recreated from its saved state shows its brands once and goes on paging where it was.
+	 */
+	@Test
+	public void brandPagesRecreatedOrFailedGoOnPaging() {
+		Fragment[][] pages = { { new RecommendFragment(), new RecommendFragment(), new RecommendFragment() },
+				{ new NearbyFragment(), new NearbyFragment(), new NearbyFragment() },
+				{ new UpToDateFragment(), new UpToDateFragment(), new UpToDateFragment() } };
+		int[] grids = { R.id.gv_brand_main_recommend, R.id.gv_brand_main_nearby, R.id.gv_brand_main_uptodata };
+		for (int i = 0; i < pages.length; i++) {
+			FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+			recreate(host, null, pages[i][0]);
+			GridView grid = grid(host, grids[i], 20);
+			// the network is down (every connection goes to a dead address) while page 2 is asked for
+			ProxySelector network = ProxySelector.getDefault();
+			ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
+			try {
+				scrollToEnd(grid);
+			} finally {
+				ProxySelector.setDefault(network);
+			}
+			assertEquals("网络异常!!", ShadowToast.getTextOfLatestToast());
+
+			recreate(host, pages[i][0], pages[i][1]);
+			scrollToEnd(grid = grid(host, grids[i], 20));
+			assertEquals(26, grid.getCount());
+			recreate(host, pages[i][1], pages[i][2]);
+			scrollToEnd(grid = grid(host, grids[i], 26));
+			assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
+			assertEquals(26, grid.getCount());
+		}
 	}
 
 	@Test

@@ -184,7 +184,7 @@ public abstract class BrandBaseFragment extends Fragment implements AdapterView.
 				
 			} catch (Exception e) {
 				// Any failure is swallowed and null returned, so onLoadData receives null on
-				// errors as well as on no result.
+				// errors, as getBrandListTab returns, and an empty list on no result.
 				e.printStackTrace();
 			}
 			return brands;

@@ -65,7 +65,7 @@ public class NearbyFragment extends BrandBaseFragment{
 		Log.i(TAG, "NearbyFragment  onActivityCreated");
 		// isFirstLoad is an instance field, so a retained instance that rebuilds its view does not
 		// fetch again.
-		if(isFirstLoad){
+		if(isFirstLoad && savedInstanceState == null){
 			//第一次进入
 			//获取数据
 			showLoadView();
@@ -84,6 +84,7 @@ public class NearbyFragment extends BrandBaseFragment{
 		if(savedInstanceState != null){
 			//恢复保存的品牌列表
 			brandList = savedInstanceState.getParcelableArrayList(KEY_Nearby_LIST);
+			index = savedInstanceState.getInt("index");
 			mGridView = initGridView(R.id.gv_brand_main_nearby);
 			
 			Log.i(TAG, "取出保存在内存的 brandList = " + brandList.size());
@@ -102,12 +103,13 @@ public class NearbyFragment extends BrandBaseFragment{
 		super.onSaveInstanceState(outState);
 		// The cast needs brandList to be an ArrayList; both the initial and the restored list are.
 		outState.putParcelableArrayList(KEY_Nearby_LIST, (ArrayList<Brand>) brandList);
+		outState.putInt("index", index);
 		Log.i(TAG, "将 brandList 保存到内存");
 	}
 	
 	@Override
 	protected void onLoadData(List<Brand> brands) {
-		// null covers both a failed request and no result.
+		// null is a failed request; an empty list is no result.
 		if(brands != null && brands.size() != 0){
 			Log.i(TAG, "brands 返回的数据有： " + brands.size());
 			brandList.addAll(brands);
@@ -115,10 +117,14 @@ public class NearbyFragment extends BrandBaseFragment{
 			hideNoDataView(mGridView);
 		}else {
 			Log.i(TAG, "brands is null or size is 0");
-			// An empty result with nothing shown means no data; with items already shown it means
-			// the last page was reached.
+			// Nothing shown means no data; with items already shown a failed request keeps its page
+			// for the next load, and an empty result means the last page was reached.
 			if(brandList.size() == 0){
 				showNoDataView(mGridView);
+			}else if(brands == null){
+				//加载出错，这一页下次重新加载
+				index--;
+				SystemUtil.showToast(mContext, "网络异常!!");
 			}else {
 				SystemUtil.showToast(mContext, "已经是最后一页");
 			}

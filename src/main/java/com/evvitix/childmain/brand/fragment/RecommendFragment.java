@@ -75,7 +75,7 @@ public class RecommendFragment extends BrandBaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		mContext = getActivity().getApplicationContext();
 		
-		if (isFirstLoad) {
+		if (isFirstLoad && savedInstanceState == null) {
 			//显示加载
 			showLoadView();
 			//1.初始化gridView
@@ -99,6 +99,7 @@ public class RecommendFragment extends BrandBaseFragment {
 		//取出保存在内存的 brandList
 		if (savedInstanceState != null) {
 			brandList = savedInstanceState.getParcelableArrayList(KEY_RECOMMEND_LIST);
+			index = savedInstanceState.getInt("index");
 			//1.初始化gridView
 			mGridView = initGridView(R.id.gv_brand_main_recommend);
 			Log.i(TAG, "取出保存在内存的 brandList = " +brandList.size() );
@@ -122,6 +123,7 @@ public class RecommendFragment extends BrandBaseFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelableArrayList(KEY_RECOMMEND_LIST, (ArrayList) brandList);
+		outState.putInt("index", index);
 		Log.i(TAG, "将 brandList 保存到内存");
 	}
 
@@ -143,6 +145,10 @@ public class RecommendFragment extends BrandBaseFragment {
 			if (brandList.size() == 0) {
 				//提示加载出错
 				showNoDataView(mGridView);
+			} else if (brands == null) {
+				//加载出错，这一页下次重新加载
+				index--;
+				SystemUtil.showToast(mContext, "网络异常!!");
 			} else {
 				//提示已经是最后一页了
 				SystemUtil.showToast(mContext, "已经是最后一页");

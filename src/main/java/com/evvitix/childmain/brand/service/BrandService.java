@@ -138,6 +138,8 @@ public class BrandService extends WebService{
 		} catch (Exception e) {
 			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
+			// 出错时返回 null，不返回空的或不全的列表
+			brands = null;
 		}
 		
 		return brands;
