@@ -141,20 +141,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 					Intent intent = new Intent(mContext, CommonLoginActivtiy.class);
 					startActivityForResult(intent,101);
 				}else if (productDetails != null) {
-					ErrorInfo err=PreferentialService.addPreferentialInterest(productDetails.getAid(),BaseApplication.userAccount.getuId());
-					if (err.isTrue()) {
-						SystemUtil.showToast(mContext, "收藏成功");
-						// The counter text is parsed back as an int, so it relies on onPostExecute
-						// having written a number there, for example "12" becoming "13". The
-						// user's own like count also rises by one.
-						int number=Integer.parseInt(btn_collectNumber.getText().toString());
-						btn_collectNumber.setText((number+1)+"");
-						BaseApplication.userAccount.setLikePreferential(BaseApplication.userAccount.getLikePreferential()+1);
-					}else {
-						if (BaseApplication.userAccount != null) {
-							SystemUtil.showToast(mContext, err.getErrMessage());
-						}
-					}
+					new AddPreferentialInterest().execute(productDetails.getAid(),BaseApplication.userAccount.getuId());
 				}
 				
 			}
@@ -169,17 +156,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 		// collect click handler.
 		if(requestCode==101){
 			if (BaseApplication.userAccount != null && productDetails != null) {
-				ErrorInfo err=PreferentialService.addPreferentialInterest(productDetails.getAid(),BaseApplication.userAccount.getuId());
-				if (err.isTrue()) {
-					SystemUtil.showToast(mContext, "收藏成功");
-					int number=Integer.parseInt(btn_collectNumber.getText().toString());
-					btn_collectNumber.setText((number+1)+"");
-					BaseApplication.userAccount.setLikePreferential(BaseApplication.userAccount.getLikePreferential()+1);
-				}else {
-					if (BaseApplication.userAccount != null) {
-						SystemUtil.showToast(mContext, err.getErrMessage());
-					}
-				}
+				new AddPreferentialInterest().execute(productDetails.getAid(),BaseApplication.userAccount.getuId());
 			}
 		}else if (requestCode == 201 && data!=null) {
 			boolean isDianPingOK=data.getBooleanExtra("isDianPingOK", false);
@@ -302,6 +279,31 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			} else {
 				PreferentialDetailActivity.this.finish();
 				SystemUtil.showToast(mContext, "网络异常!!");
+			}
+		}
+	}
+
+	/** Adds the offer (params: offer id, user id) to the user's collection, off the UI thread. */
+	class AddPreferentialInterest extends AsyncTask<Integer, Void, ErrorInfo>{
+		@Override
+		protected ErrorInfo doInBackground(Integer... params) {
+			return PreferentialService.addPreferentialInterest(params[0],params[1]);
+		}
+
+		@Override
+		protected void onPostExecute(ErrorInfo err) {
+			if (err.isTrue()) {
+				SystemUtil.showToast(mContext, "收藏成功");
+				// The counter text is parsed back as an int, so it relies on onPostExecute
+				// having written a number there, for example "12" becoming "13". The
+				// user's own like count also rises by one.
+				int number=Integer.parseInt(btn_collectNumber.getText().toString());
+				btn_collectNumber.setText((number+1)+"");
+				BaseApplication.userAccount.setLikePreferential(BaseApplication.userAccount.getLikePreferential()+1);
+			}else {
+				if (BaseApplication.userAccount != null) {
+					SystemUtil.showToast(mContext, err.getErrMessage());
+				}
 			}
 		}
 	}

@@ -223,7 +223,7 @@ public class OffersTest extends AppTestBase {
 		int interested = Integer.parseInt(text(a, R.id.preferential_btn_collectNumber));
 
 		a.findViewById(R.id.pre_detail_rl_shoucang).performClick();
-		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(String.valueOf(interested + 1), text(a, R.id.preferential_btn_collectNumber));
 
 		a.findViewById(R.id.preferential_detail_img_phone).performClick();
@@ -260,7 +260,11 @@ public class OffersTest extends AppTestBase {
 		background.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, a.findViewById(R.id.linner_common_loading).getVisibility());
+		String interested = text(a, R.id.preferential_btn_collectNumber);
 		a.findViewById(R.id.pre_detail_rl_shoucang).performClick();
+		assertEquals(interested, text(a, R.id.preferential_btn_collectNumber)); // added off the UI thread
+		assertEquals(1, background.runAll());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -274,6 +278,6 @@ public class OffersTest extends AppTestBase {
 
 		login(); // the login screen sets the user, then the interest is added on return
 		shadowOf(a).receiveResult(login, Activity.RESULT_OK, null);
-		assertEquals(String.valueOf(Integer.parseInt(interested) + 1), text(a, R.id.preferential_btn_collectNumber));
+		waitFor(() -> String.valueOf(Integer.parseInt(interested) + 1).equals(text(a, R.id.preferential_btn_collectNumber)), 10000);
 	}
 }
