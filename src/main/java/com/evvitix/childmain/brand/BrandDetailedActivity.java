@@ -293,40 +293,7 @@ public class BrandDetailedActivity extends BaseActivity {
 					startActivityForResult(intent, 101);
 				} else {
 					// 收藏品牌
-					new AsyncTask<Void, Void, ErrorInfo>() {
-
-						@Override
-						protected ErrorInfo doInBackground(Void... params) {
-							return BrandService.addBrandInterest(
-									brand.getgId(), BaseApplication.userAccount.getuId());
-						}
-
-						@Override
-						protected void onPostExecute(ErrorInfo err) {
-							// A null ErrorInfo gives no feedback at all.
-							if (err != null) {
-								if (err.isTrue()) {
-
-									SystemUtil.showToast(mContext, "收藏成功");
-									String sNum = txtLike.getText().toString();
-									// The like count is read back from the label, so the label must hold a
-									// plain integer, as init() writes it.
-									int num = Integer.parseInt(sNum);
-
-									txtLike.setText(++num + "");
-									// The global account's liked-brand counter is bumped in step with the
-									// label.
-									BaseApplication.userAccount.setLikeBrand(BaseApplication.userAccount
-											.getLikeBrand() + 1);
-								} else {
-									if (BaseApplication.userAccount != null) {
-										SystemUtil.showToast(mContext,
-												err.getErrMessage());
-									}
-								}
-							}
-						}
-					}.execute();
+					new AddBrandInterest().execute();
 
 				}
 			}
@@ -341,34 +308,7 @@ public class BrandDetailedActivity extends BaseActivity {
 		if (requestCode == 101) {
 			if (BaseApplication.userAccount != null) {
 				// 收藏品牌
-				new AsyncTask<Void, Void, ErrorInfo>() {
-
-					@Override
-					protected ErrorInfo doInBackground(Void... params) {
-						return BrandService.addBrandInterest(brand.getgId(),
-								BaseApplication.userAccount.getuId());
-					}
-
-					@Override
-					protected void onPostExecute(ErrorInfo err) {
-						if (err != null) {
-							if (err.isTrue()) {
-
-								SystemUtil.showToast(mContext, "收藏成功");
-								String sNum = txtLike.getText().toString();
-								int num = Integer.parseInt(sNum);
-
-								txtLike.setText(++num + "");
-								BaseApplication.userAccount.setLikeBrand(BaseApplication.userAccount
-										.getLikeBrand() + 1);
-							} else {
-								if (BaseApplication.userAccount != null) {
-									SystemUtil.showToast(mContext, err.getErrMessage());
-								}
-							}
-						}
-					}
-				}.execute();
+				new AddBrandInterest().execute();
 
 			}
 		}
@@ -404,5 +344,41 @@ public class BrandDetailedActivity extends BaseActivity {
 		});
 		titleBar.setTitleText(R.string.brand_detailed);
 
+	}
+
+	/** Adds the brand to the logged-in user's collection, off the UI thread. */
+	class AddBrandInterest extends AsyncTask<Void, Void, ErrorInfo> {
+
+		@Override
+		protected ErrorInfo doInBackground(Void... params) {
+			return BrandService.addBrandInterest(
+					brand.getgId(), BaseApplication.userAccount.getuId());
+		}
+
+		@Override
+		protected void onPostExecute(ErrorInfo err) {
+			// A null ErrorInfo gives no feedback at all.
+			if (err != null) {
+				if (err.isTrue()) {
+
+					SystemUtil.showToast(mContext, "收藏成功");
+					String sNum = txtLike.getText().toString();
+					// The like count is read back from the label, so the label must hold a
+					// plain integer, as init() writes it.
+					int num = Integer.parseInt(sNum);
+
+					txtLike.setText(++num + "");
+					// The global account's liked-brand counter is bumped in step with the
+					// label.
+					BaseApplication.userAccount.setLikeBrand(BaseApplication.userAccount
+							.getLikeBrand() + 1);
+				} else {
+					if (BaseApplication.userAccount != null) {
+						SystemUtil.showToast(mContext,
+								err.getErrMessage());
+					}
+				}
+			}
+		}
 	}
 }
