@@ -119,6 +119,7 @@ public class BrandActivityTest extends AppTestBase {
 
 	/** Puts page in the host in place of old, with old's saved state, as the system recreates a page. */
 	private static void recreate(FragmentActivity host, Fragment old, Fragment page) {
+		ShadowToast.reset();
 		FragmentTransaction t = host.getSupportFragmentManager().beginTransaction();
 		if (old != null) {
 			page.setInitialSavedState(host.getSupportFragmentManager().saveFragmentInstanceState(old));
@@ -128,11 +129,12 @@ public class BrandActivityTest extends AppTestBase {
 		host.getSupportFragmentManager().executePendingTransactions();
 	}
 
-	/** Scrolls to the grid's end; returns once more brands or a toast came. */
-	private static void scrollToEnd(GridView grid) {
-		int count = grid.getCount();
-		ShadowToast.reset();
-		grid.setSelection(count - 1);
+	/**
+	 * Scrolls to the grid's end; returns once it holds more than count brands or a toast came since
+	 * recreate. A page recreated with its grid at the end may ask for the next page by itself.
+	 */
+	private static void scrollToEnd(GridView grid, int count) {
+		grid.setSelection(grid.getCount() - 1);
 		waitFor(() -> grid.getCount() > count || ShadowToast.getTextOfLatestToast() != null, 10000);
 	}
 
@@ -154,17 +156,17 @@ public class BrandActivityTest extends AppTestBase {
 			ProxySelector network = ProxySelector.getDefault();
 			ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("localhost", 1)));
 			try {
-				scrollToEnd(grid);
+				scrollToEnd(grid, 20);
 			} finally {
 				ProxySelector.setDefault(network);
 			}
 			assertEquals("网络异常!!", ShadowToast.getTextOfLatestToast());
 
 			recreate(host, pages[i][0], pages[i][1]);
-			scrollToEnd(grid = grid(host, grids[i], 20));
+			scrollToEnd(grid = grid(host, grids[i], 20), 20);
 			assertEquals(26, grid.getCount());
 			recreate(host, pages[i][1], pages[i][2]);
-			scrollToEnd(grid = grid(host, grids[i], 26));
+			scrollToEnd(grid = grid(host, grids[i], 26), 26);
 			assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
 			assertEquals(26, grid.getCount());
 		}
