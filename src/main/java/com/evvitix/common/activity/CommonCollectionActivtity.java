@@ -337,15 +337,14 @@ public class CommonCollectionActivtity extends BaseActivity {
 
 		@Override
 		protected List<Product> doInBackground(Void... params) {
-			// Despite its name, this holds products.
-			List<Product> preferentials = null;
+			List<Product> products = null;
 			try {
 				int uId = BaseApplication.userAccount.getuId();
-				preferentials = CommonCollectionService.getProductCollectionList(uId);
+				products = CommonCollectionService.getProductCollectionList(uId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return preferentials;
+			return products;
 		}
 
 		@Override
