@@ -231,21 +231,21 @@ public class ShowImagesActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Every dot except the selected one is reset. currentIndex follows the page for
 			// saveImage.
 			for (int i = 0; i < imageViews.length; i++) {
-				currentIndex = arg0;
-				imageViews[arg0].setBackgroundResource(R.drawable.page_indicator_focused);
-				if (arg0 != i) {
+				currentIndex = position;
+				imageViews[position].setBackgroundResource(R.drawable.page_indicator_focused);
+				if (position != i) {
 					imageViews[i].setBackgroundResource(R.drawable.page_indicator);
 				}
 			}
@@ -258,9 +258,9 @@ public class ShowImagesActivity extends BaseActivity {
 			return pageViews.size();
 		}
 
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is the inflated view itself, so identity is enough.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		public int getItemPosition(Object object) {
@@ -270,16 +270,16 @@ public class ShowImagesActivity extends BaseActivity {
 		/**
 		 * Views are kept in pageViews and re-added, never recreated.
 		 */
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
-			return pageViews.get(arg1);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
+			return pageViews.get(position);
 		}
 
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		public Parcelable saveState() {
@@ -287,10 +287,10 @@ public class ShowImagesActivity extends BaseActivity {
 			return null;
 		}
 
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 	}
 }
