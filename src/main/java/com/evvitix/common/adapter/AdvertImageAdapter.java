@@ -27,7 +27,7 @@ public class AdvertImageAdapter extends BaseAdapter {
 	private static final String TAG = "AdvertImageAdapter";
 	int mGalleryItemBackground;
 	private Context myContext;
-	private List<AdvertModel> myImageIds;
+	private List<AdvertModel> adverts;
 	private String localFilePath;
 
 	/**
@@ -37,7 +37,7 @@ public class AdvertImageAdapter extends BaseAdapter {
 	public AdvertImageAdapter(Context c, List<AdvertModel> img) {
 		this.localFilePath = "images/infor/";
 		myContext = c;
-		myImageIds = img;
+		adverts = img;
 		mAsyncImageLoader = new AsyncImageLoader(myContext);
 		inflater = LayoutInflater.from(myContext);
 	}
@@ -48,7 +48,7 @@ public class AdvertImageAdapter extends BaseAdapter {
 	 * zero.
 	 */
 	public int getCount() {
-		return (myImageIds == null || myImageIds.size() == 0) ? 0
+		return (adverts == null || adverts.size() == 0) ? 0
 				: Integer.MAX_VALUE;// 返回值最大是int的最大值
 	}
 
@@ -62,10 +62,10 @@ public class AdvertImageAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// For example, with 3 ads, position 7 shows ad 1.
-		AdvertModel users = myImageIds.get(position % myImageIds.size()); // 一种简单的重复技术：参数对数组长度求余数
+		AdvertModel advert = adverts.get(position % adverts.size()); // 一种简单的重复技术：参数对数组长度求余数
 		// index only counts items for the log line below. It wraps to 0 once it reaches the list
 		// size.
-		if (index == myImageIds.size()) {
+		if (index == adverts.size()) {
 			index = 0;
 		}
 		AdvertMoue advertMoue;
@@ -82,12 +82,12 @@ public class AdvertImageAdapter extends BaseAdapter {
 			advertMoue = (AdvertMoue) convertView.getTag();
 		}
 
-		advertMoue.titleGuanggao.setText(users.getTitle());
+		advertMoue.titleGuanggao.setText(advert.getTitle());
 		advertMoue.introduceImg.setPadding(2, 2, 2, 2);
-		initImages(users.getDescribes(), advertMoue.introduceImg);
+		initImages(advert.getDescribes(), advertMoue.introduceImg);
 
 		Log.i("asd", "第" + (index + 1) + "张");
-		convertView.setTag(users.getImageid());
+		convertView.setTag(advert.getImageid());
 		advertMoue.introduceImg.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		WindowManager wm = (WindowManager) myContext.getSystemService("window");
