@@ -34,7 +34,7 @@ public class CommonShowImageZoomActivity extends Activity {
 		
 		mContext = this;
 		imageview = new ImageView(mContext);
-		imageview.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		imageview.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// MATRIX draws the image through its matrix instead of fitting it to the view.
 		imageview.setScaleType(ImageView.ScaleType.MATRIX);
 		//初始化收取

@@ -90,7 +90,7 @@ public class AdvertImageAdapter extends BaseAdapter {
 		convertView.setTag(advert.getImageid());
 		advertMoue.introduceImg.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		WindowManager wm = (WindowManager) myContext.getSystemService("window");
+		WindowManager wm = (WindowManager) myContext.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
 		// Each item is the screen width minus ads_width, e.g. 480 - 40 = 440 px wide, with wrapped
 		// height.

@@ -9,6 +9,7 @@ import com.evvitix.common.web.WebParameterModel;
 import java.io.IOException;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.xmlpull.v1.XmlPullParserException;
@@ -67,7 +68,7 @@ public class WebService {
 		}
            
         //3.生成调用WebService方法的SOAP请求信息，并制定SOAP的版本  
-        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);  
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);  
     
         MyAndroidHttpTransport ht = new MyAndroidHttpTransport(CompleteURL,OUT_TIME); 
 

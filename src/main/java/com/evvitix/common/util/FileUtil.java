@@ -143,7 +143,7 @@ public class FileUtil {
         // covers other non-200 codes.
         InputStream inStream = conn.getInputStream();// 通过输入流
         try {
-            if (conn.getResponseCode() == 200) {// 得到图片的二进制数据
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {// 得到图片的二进制数据
                 return readStream(inStream);
             }
         } finally {
