@@ -21,6 +21,7 @@ import com.evvitix.common.adapter.CommonSearchByBrandAdapter;
 import com.evvitix.common.adapter.CommonSearchByPreferentialAdapter;
 import com.evvitix.common.adapter.CommonSearchByProductAdapter;
 import com.evvitix.common.mode.Brand;
+import com.evvitix.common.module.data.PreferentialData;
 import com.evvitix.childmain.preferential.mode.Preferential;
 import com.evvitix.childmain.product.model.Product;
 import com.evvitix.common.service.CommonBrandService;
@@ -200,7 +201,7 @@ public class CommonBrandWareActivity extends BaseActivity
 				preferentials, mListView, layoutId, viewId);
 		mListView.setAdapter(adapter);
 
-		new PreferentialLoadData(1, 10, keywords).execute();
+		new PreferentialLoadData(1, PreferentialData.PAGE_SIZE, keywords).execute();
 	}
 	
 	private void initProductData()
@@ -209,7 +210,7 @@ public class CommonBrandWareActivity extends BaseActivity
 				products, mListView, layoutId, viewId);
 		mListView.setAdapter(adapter);
 
-		new ProductLoadData(1, 10, keywords).execute();
+		new ProductLoadData(1, PreferentialData.PAGE_SIZE, keywords).execute();
 	}
 
 	// ------------------------------------------------------------------【品牌】
@@ -333,7 +334,7 @@ public class CommonBrandWareActivity extends BaseActivity
 			try
 			{
 				result = CommonBrandService.getBrandPreferentials(
-						shopId, pageIndex, pageSize, 0);
+						shopId, pageIndex, pageSize, PreferentialData.ORDER_BY_RECOMMEND);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -379,7 +380,7 @@ public class CommonBrandWareActivity extends BaseActivity
 			try
 			{
 				result = CommonBrandService.getBrandProducts(
-						shopId, pageIndex, pageSize, 0);
+						shopId, pageIndex, pageSize, PreferentialData.ORDER_BY_RECOMMEND);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
