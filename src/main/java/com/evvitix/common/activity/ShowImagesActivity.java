@@ -139,8 +139,7 @@ public class ShowImagesActivity extends BaseActivity {
 
 			// Each URL gets one page and one dot, and dot i always belongs to page i.
 			for (int i = 0; i < nLen; i++) {
-				ViewGroup vgContent = null;
-				vgContent = (ViewGroup) inflater.inflate(R.layout.item01, null);
+				ViewGroup vgContent = (ViewGroup) inflater.inflate(R.layout.item01, null);
 				pageViews.add(vgContent);
 				imageView = new ImageView(this);
 				imageView.setLayoutParams(new LinearLayout.LayoutParams(imvW, imvH));

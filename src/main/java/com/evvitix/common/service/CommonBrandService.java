@@ -52,7 +52,6 @@ public class CommonBrandService extends WebService {
 			// getJSONArray needs "content" to be an inline array; a string-encoded array throws
 			// here. The comment parsers accept both forms because they re-parse getString.
 			JSONArray jArray = jo.getJSONArray("content");
-			int length = jArray.length();
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject jObject = jArray.getJSONObject(i);
 				Product product = new Product();

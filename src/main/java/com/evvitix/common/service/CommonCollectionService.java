@@ -62,7 +62,6 @@ public class CommonCollectionService extends WebService {
 			// Needs "content" as an inline array; a string-encoded array throws and yields an
 			// empty list.
 			JSONArray jArray = jo.getJSONArray("content");
-			int length = jArray.length();
 			for (int i = 0; i < jArray.length(); i++) {
 				JSONObject jObject = jArray.getJSONObject(i);
 				Product product = new Product();

@@ -218,8 +218,7 @@ public class ShoppingListService extends WebService {
 		Log.i(TAG, "MethodNmae" + MethodNmae);
 		Log.i(TAG, "CompleteURL" + CompleteURL);
 		String strjson = getJsonData(MethodNmae, CompleteURL, params);
-		String contnt_json = new JSONObject(strjson).getString("content");
-		return contnt_json;
+		return new JSONObject(strjson).getString("content");
 	}
 
 }
