@@ -24,11 +24,11 @@ public class AppInfoHelper extends DatabaseHelper {
 		if (info != null) {
 			SQLiteDatabase db = getWritableDatabase();
 			try {
-				long rr = db.insert(TABLE_APPINFO, null,
+				long rowId = db.insert(TABLE_APPINFO, null,
 						getAppInfoValues(info));
 				// insert returns -1 on failure and row ids start at 1, so only a positive id
 				// counts as success.
-				if (rr > 0) {
+				if (rowId > 0) {
 					result = true;
 				} else {
 					result = false;
@@ -58,9 +58,9 @@ public class AppInfoHelper extends DatabaseHelper {
 			// Every row carrying this appId is overwritten, not just one.
 			String whereClause = APPINFO_APPID + "=? ";
 			String[] whereArgs = { String.valueOf(info.getAppId()) };
-			int i = sqlhelper.update(DatabaseHelper.TABLE_APPINFO, values,
+			int rows = sqlhelper.update(DatabaseHelper.TABLE_APPINFO, values,
 					whereClause, whereArgs);
-			if (i > 0) {
+			if (rows > 0) {
 				result = true;
 			}
 		} catch (Exception ex) {

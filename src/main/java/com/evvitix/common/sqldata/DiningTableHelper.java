@@ -87,8 +87,8 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 				db = getWritableDatabase();
 				// insert returns -1 on failure and row ids start at 1, so only a positive id
 				// counts as success.
-				long rr = db.insert(TABLE_DINING_TABLE, null, getDingingTableDataValues(shopCarDetail));
-				if (rr > 0) {
+				long rowId = db.insert(TABLE_DINING_TABLE, null, getDingingTableDataValues(shopCarDetail));
+				if (rowId > 0) {
 					result = true;
 				} else {
 					result = false;
@@ -168,9 +168,9 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 
 		try {
 			sqlhelper.beginTransaction();
-			int i = sqlhelper.update(TABLE_DINING_TABLE, values, " id = ? ", whereArgs);
+			int rows = sqlhelper.update(TABLE_DINING_TABLE, values, " id = ? ", whereArgs);
 			sqlhelper.setTransactionSuccessful();
-			if (i > 0) {
+			if (rows > 0) {
 				result = true;
 			}
 		} catch (Exception ex) {
@@ -194,8 +194,8 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 			String whereClause = " aid = ? ";
 			String[] whereArgs = { String.valueOf(aid) };
 			// Changes every row with this aid, whatever its current status.
-			int i = sqlhelper.update(TABLE_DINING_TABLE, values, whereClause, whereArgs);
-			if (i > 0) {
+			int rows = sqlhelper.update(TABLE_DINING_TABLE, values, whereClause, whereArgs);
+			if (rows > 0) {
 				result = true;
 			}
 		} catch (Exception ex) {
@@ -268,18 +268,18 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 			sqlhelper.beginTransaction();     // 开始事务
 			// A null or empty list deletes nothing and returns false.
 			if (userShopCars != null && userShopCars.size() != 0) {
-				int isWan = 0;
+				int deletedCount = 0;
 				for (int i = 0; i < userShopCars.size(); i++) {
 					String whereClause = " aid = ? and status=0";
 					String[] whereArgs = { String.valueOf(userShopCars.get(i).getAid()) };
 					int count = sqlhelper.delete(TABLE_DINING_TABLE, whereClause, whereArgs);
 					if (count > 0) {
-						isWan++;
+						deletedCount++;
 					}
 				}
 				// True only if every entry removed at least one row. A repeated aid finds nothing
 				// the second time, so the result is false even though the deletes still commit.
-				if (isWan == userShopCars.size()) {
+				if (deletedCount == userShopCars.size()) {
 					result = true;
 				}
 			}
