@@ -71,7 +71,7 @@ public class CommonSearchService extends WebService{
 				products.add(product);
 			}
 		} catch (Exception e) {
-			Log.e("BrandService","解析json出现错误！");
+			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
 		}
 		return products;
@@ -114,7 +114,7 @@ public class CommonSearchService extends WebService{
 				preferentials.add(preferential);
 			}
 		} catch (Exception e) {
-			Log.e("BrandService","解析json出现错误！");
+			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
 		}
 		return preferentials;
@@ -155,7 +155,7 @@ public class CommonSearchService extends WebService{
 				Brands.add(brand);
 			}
 		} catch (Exception e) {
-			Log.e("BrandService","解析json出现错误！");
+			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
 		}
 		return Brands;

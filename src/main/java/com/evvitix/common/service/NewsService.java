@@ -58,8 +58,8 @@ public class NewsService extends WebService {
 				ConstData.APP_ID);
 		webModels.add(webModel);
 
-		Log.i("NewsService", "MethodNmae" + MethodNmae);
-		Log.i("NewsService", "CompleteURL" + CompleteURL);
+		Log.i(TAG, "MethodNmae" + MethodNmae);
+		Log.i(TAG, "CompleteURL" + CompleteURL);
 		String strjson = getJsonData(MethodNmae, CompleteURL, webModels);
 
 		List<NewsTypes> newstypes = new ArrayList<NewsTypes>();

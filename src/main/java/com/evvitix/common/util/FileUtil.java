@@ -80,7 +80,7 @@ public class FileUtil {
 
             if (bm != null) {
                 if (null == mRootPath) {
-                    Log.e("FileUtil", "根目录为null  mRootPath is null!");
+                    Log.e(TAG, "根目录为null  mRootPath is null!");
                 }
                 String rootPaht = mRootPath + strFileName; // 全路径
                 String filiName = rootPaht.substring(0, rootPaht.lastIndexOf(".")) + ".+";
