@@ -135,7 +135,7 @@ public class CommonSearchService extends WebService{
 		 webModels.add(page_index);
 		 webModels.add(page_size);
 		 webModels.add(keywords);
-		 List<Brand> Brands = new ArrayList<Brand>();
+		 List<Brand> brands = new ArrayList<Brand>();
 		 // Same contract as ProductSearch: errors are swallowed, and a partial or empty list comes
 		 // back.
 		 try {
@@ -152,13 +152,13 @@ public class CommonSearchService extends WebService{
 				brand.setIsRecom(jObject.getInt("IsRecom"));
 				brand.setAddress(jObject.getString("Address"));
 				brand.setDistanceString(jObject.getString("DistanceString"));
-				Brands.add(brand);
+				brands.add(brand);
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "解析json出现错误！");
 			e.printStackTrace();
 		}
-		return Brands;
+		return brands;
 	}
 	
 	/**
