@@ -117,9 +117,9 @@ public class CommonBrandWareActivity extends BaseActivity
 			try
 			{
 				clazz = Class.forName(className);
-			} catch (ClassNotFoundException e1)
+			} catch (ClassNotFoundException e)
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 				finish();
 				return;
 			}

@@ -155,8 +155,8 @@ public class CommonCommentActivity extends BaseActivity {
 						// The login screen is resolved by name. If it is absent, the tap only
 						// prints the stack trace.
 						String className = "com.evvitix.childmain.setting.CommonLoginActivtiy";
-						Intent intent2 = new Intent(mContext, Class.forName(className));
-						startActivityForResult(intent2, 180);
+						Intent loginIntent = new Intent(mContext, Class.forName(className));
+						startActivityForResult(loginIntent, 180);
 					} catch (ClassNotFoundException e) {
 						e.printStackTrace();
 					}

@@ -82,11 +82,11 @@ public class FileUtil {
                 if (null == mRootPath) {
                     Log.e(TAG, "根目录为null  mRootPath is null!");
                 }
-                String rootPaht = mRootPath + strFileName; // 全路径
-                String filiName = rootPaht.substring(0, rootPaht.lastIndexOf(".")) + ".+";
-                File file = new File(filiName);
+                String fullPath = mRootPath + strFileName; // 全路径
+                String filePath = fullPath.substring(0, fullPath.lastIndexOf(".")) + ".+";
+                File file = new File(filePath);
                 if (!file.exists()) {
-                    makeNewFile(filiName);
+                    makeNewFile(filePath);
                 }
 
                 // false truncates an existing file instead of appending to it.
@@ -99,7 +99,7 @@ public class FileUtil {
                 bm = null;
                 if (isRandomFile) {
                     if (file.exists()) {
-                        result = rename(strRandomFilePath, filiName);
+                        result = rename(strRandomFilePath, filePath);
                     }
                 } else {
                     result = true;
@@ -325,11 +325,11 @@ public class FileUtil {
     public static String readtxt(String path) throws IOException {
         // Line breaks are dropped: lines are joined with no separator, so "a\nb" reads as "ab".
         BufferedReader br = new BufferedReader(new FileReader(path));
-        String r = br.readLine();
+        String line = br.readLine();
         String content = "";
-        while (r != null) {
-            content += r;
-            r = br.readLine();
+        while (line != null) {
+            content += line;
+            line = br.readLine();
         }
         br.close();
         return content;
