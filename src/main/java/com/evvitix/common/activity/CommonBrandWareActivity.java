@@ -173,17 +173,17 @@ public class CommonBrandWareActivity extends BaseActivity
 				{
 					if (searchType.equals(SEARCH_PREFERENTIAL))
 					{
-						Preferential btem = preferentials.get(pos);
+						Preferential preferential = preferentials.get(pos);
 						Intent in = new Intent(mContext, clazz);
 						in.putExtra("activity_id",
-								btem.getAid()); // 优惠ID
+								preferential.getAid()); // 优惠ID
 						startActivity(in);
 					} else if (searchType.equals(SEARCH_PRODUCT))
 					{
-						Product btem = products.get(pos);
+						Product product = products.get(pos);
 						Intent in = new Intent(mContext, clazz);
 						in.putExtra("product_id",
-								btem.getAid()); // 商品ID
+								product.getAid()); // 商品ID
 						startActivity(in);
 					}
 				} catch (Exception e)
@@ -250,9 +250,9 @@ public class CommonBrandWareActivity extends BaseActivity
 				// 当点击每条数据时，就去到详情页面
 				try
 				{
-					Brand btem = brandList.get(position);
+					Brand brand = brandList.get(position);
 					Intent in = new Intent(mContext, clazz);
-					in.putExtra("brandId", btem.getgId()); // 品牌ID
+					in.putExtra("brandId", brand.getgId()); // 品牌ID
 					startActivity(in);
 				} catch (Exception e)
 				{
