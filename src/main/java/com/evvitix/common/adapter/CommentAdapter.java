@@ -73,25 +73,25 @@ public class CommentAdapter extends BaseAdapter {
 		} else {
 			item = (NewsCommentItem) view.getTag();
 		}
-		CommonComment news = commentList.get(position);
+		CommonComment comment = commentList.get(position);
 		// A null or empty nickname is shown as the anonymous label.
-		if(news.getcNick()!=null&&!(news.getcNick().equals(""))){
-			item.txtSendName.setText(news.getcNick());
+		if(comment.getcNick()!=null&&!(comment.getcNick().equals(""))){
+			item.txtSendName.setText(comment.getcNick());
 		}else {
 			item.txtSendName.setText("匿名");
 		}
 	
-		item.txtSendTime.setText(news.getCommentTime());
-		item.txtSendContent.setText(news.getContent());
+		item.txtSendTime.setText(comment.getCommentTime());
+		item.txtSendContent.setText(comment.getContent());
 		// 加载图片
-		String imgString = news.getcAvatar();
+		String imgString = comment.getcAvatar();
 		// A blank avatar gets the default picture and an empty tag, so a recycled row does not
 		// keep the previous commenter's photo.
 		if ((imgString == null) || (imgString.length() == 0)) {
 			item.imageSenderPhoto.setImageResource(R.drawable.default_activity);
 			item.imageSenderPhoto.setTag("");
 		} else {
-			String imageUrl = news.getcAvatar();
+			String imageUrl = comment.getcAvatar();
 			// The list view and the images/infor/ cache folder go to the round-image loader. size
 			// (112) is converted with px2dip first.
 			SystemUtil.setImageToRound(R.drawable.default_activity,

@@ -31,7 +31,7 @@ public class CommonSearchByBrandAdapter extends BaseAdapter{
 	private List<Brand> brandList = null;
 	private Context mContext;
 	private LayoutInflater inflater;
-	private int screenWidth = 0;
+	private int logoWidth = 0;
 	private AsyncImageLoader mAsyncImageLoader;
 	private GridView mGridView;
 	private int layoutId;
@@ -51,8 +51,8 @@ public class CommonSearchByBrandAdapter extends BaseAdapter{
 		this.layoutId = layoutId;
 		// The logo is a third of the display width less 20, e.g. 720 px gives 240 - 20 = 220 px.
 		// Its height is 30 less than that.
-		screenWidth = mDisplay.getWidth() / 3;
-		screenWidth -= 20;
+		logoWidth = mDisplay.getWidth() / 3;
+		logoWidth -= 20;
 		this.viewId = viewId;
 	}
 
@@ -80,9 +80,9 @@ public class CommonSearchByBrandAdapter extends BaseAdapter{
 			brandItem.ivLogo = (ImageView) convertView.findViewById(viewId[0]);
 			brandItem.txtStoreName = (TextView) convertView.findViewById(viewId[1]); 
 			brandItem.txtJuli = (TextView) convertView.findViewById(viewId[2]);
-			// Logo size is set only on inflate. It depends only on screenWidth, which is fixed
+			// Logo size is set only on inflate. It depends only on logoWidth, which is fixed
 			// after construction, so recycled rows already carry it.
-			brandItem.ivLogo.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth-30));
+			brandItem.ivLogo.setLayoutParams(new RelativeLayout.LayoutParams(logoWidth, logoWidth-30));
 			
 			convertView.setTag(brandItem);
 		}else{
