@@ -51,14 +51,14 @@ public class AppInfoHelper extends DatabaseHelper {
 	 */
 	public synchronized boolean updateAppInfo(AppInfo info) {
 		boolean result = false;
-		SQLiteDatabase sqlhelper = this.getWritableDatabase();
+		SQLiteDatabase db = this.getWritableDatabase();
 
 		try {
 			ContentValues values = getAppInfoValues(info);
 			// Every row carrying this appId is overwritten, not just one.
 			String whereClause = APPINFO_APPID + "=? ";
 			String[] whereArgs = { String.valueOf(info.getAppId()) };
-			int rows = sqlhelper.update(DatabaseHelper.TABLE_APPINFO, values,
+			int rows = db.update(DatabaseHelper.TABLE_APPINFO, values,
 					whereClause, whereArgs);
 			if (rows > 0) {
 				result = true;
@@ -66,7 +66,7 @@ public class AppInfoHelper extends DatabaseHelper {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			sqlhelper.close();
+			db.close();
 		}
 		return result;
 	}

@@ -164,12 +164,12 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 	 */
 	public synchronized boolean updateDiningTableData(ContentValues values, String whereClause, String[] whereArgs) {
 		boolean result = false;
-		SQLiteDatabase sqlhelper = this.getWritableDatabase();
+		SQLiteDatabase db = this.getWritableDatabase();
 
 		try {
-			sqlhelper.beginTransaction();
-			int rows = sqlhelper.update(TABLE_DINING_TABLE, values, " id = ? ", whereArgs);
-			sqlhelper.setTransactionSuccessful();
+			db.beginTransaction();
+			int rows = db.update(TABLE_DINING_TABLE, values, " id = ? ", whereArgs);
+			db.setTransactionSuccessful();
 			if (rows > 0) {
 				result = true;
 			}
@@ -177,8 +177,8 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 			result = false;
 			ex.printStackTrace();
 		} finally {
-			sqlhelper.endTransaction();
-			sqlhelper.close();
+			db.endTransaction();
+			db.close();
 		}
 		return result;
 	}
@@ -188,20 +188,20 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 	 */
 	public synchronized boolean updateDiningTableData(int aid, int status) {
 		boolean result = false;
-		SQLiteDatabase sqlhelper = this.getWritableDatabase();
+		SQLiteDatabase db = this.getWritableDatabase();
 		try {
 			ContentValues values = setValues(status);
 			String whereClause = " aid = ? ";
 			String[] whereArgs = { String.valueOf(aid) };
 			// Changes every row with this aid, whatever its current status.
-			int rows = sqlhelper.update(TABLE_DINING_TABLE, values, whereClause, whereArgs);
+			int rows = db.update(TABLE_DINING_TABLE, values, whereClause, whereArgs);
 			if (rows > 0) {
 				result = true;
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			sqlhelper.close();
+			db.close();
 		}
 		return result;
 	}
@@ -210,9 +210,9 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 	 * 更新购物车数据，根据传入的一个list集合,更新status
 	 */
 	public synchronized boolean updateDiningTableDataByList(List<UserShopCar> shopCars, int status) {
-		SQLiteDatabase sqlhelper = this.getWritableDatabase();
+		SQLiteDatabase db = this.getWritableDatabase();
 		try {
-			sqlhelper.beginTransaction();   //开始事务
+			db.beginTransaction();   //开始事务
 			for (UserShopCar userShopCar : shopCars) {
 				ContentValues values = setValues(status);
 				// Each row gets a fresh timestamp and its in-memory quantity, so updated rows sort
@@ -221,15 +221,15 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 				values.put("number", userShopCar.getShop_number());
 				String whereClause = " id = ? ";
 				String[] whereArgs = { String.valueOf(userShopCar.getId()) };
-				sqlhelper.update(TABLE_DINING_TABLE, values, whereClause, whereArgs);
+				db.update(TABLE_DINING_TABLE, values, whereClause, whereArgs);
 			}
-			sqlhelper.setTransactionSuccessful();
+			db.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;
 		} finally {
-			sqlhelper.endTransaction();
-			sqlhelper.close();
+			db.endTransaction();
+			db.close();
 		}
 		return true;
 	}
@@ -263,16 +263,16 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 	 */
 	public synchronized boolean delete(List<UserShopCar> userShopCars){
 		boolean result = false;
-		SQLiteDatabase sqlhelper = getWritableDatabase();
+		SQLiteDatabase db = getWritableDatabase();
 		try {
-			sqlhelper.beginTransaction();     // 开始事务
+			db.beginTransaction();     // 开始事务
 			// A null or empty list deletes nothing and returns false.
 			if (userShopCars != null && userShopCars.size() != 0) {
 				int deletedCount = 0;
 				for (int i = 0; i < userShopCars.size(); i++) {
 					String whereClause = " aid = ? and status=0";
 					String[] whereArgs = { String.valueOf(userShopCars.get(i).getAid()) };
-					int count = sqlhelper.delete(TABLE_DINING_TABLE, whereClause, whereArgs);
+					int count = db.delete(TABLE_DINING_TABLE, whereClause, whereArgs);
 					if (count > 0) {
 						deletedCount++;
 					}
@@ -283,13 +283,13 @@ public class DiningTableHelper extends SQLiteOpenHelper {
 					result = true;
 				}
 			}
-			sqlhelper.setTransactionSuccessful();
+			db.setTransactionSuccessful();
 		} catch (Exception ex) {
 			result = false;
 			ex.printStackTrace();
 		} finally {
-			sqlhelper.endTransaction();
-			sqlhelper.close();
+			db.endTransaction();
+			db.close();
 		}
 		return result;
 	}
