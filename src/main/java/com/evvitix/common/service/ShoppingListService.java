@@ -182,8 +182,7 @@ public class ShoppingListService extends WebService {
 		JSONArray jArray = new JSONObject(strjson).getJSONArray("imgs");
 		List<String> list = new ArrayList<String>();
 		for (int j = 0; j < jArray.length(); j++) {
-			String string = jArray.getString(j);
-			list.add(string);
+			list.add(jArray.getString(j));
 		}
 		mUserShopCarDetail.setImgs(list);
 
