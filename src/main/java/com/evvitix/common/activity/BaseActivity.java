@@ -66,12 +66,12 @@ public class BaseActivity extends FragmentActivity
 
 		mNetworkStateReceiver = new NetworkMonitorReceiver(netWorkView);
 
-		IntentFilter Network_filter = new IntentFilter();
+		IntentFilter networkFilter = new IntentFilter();
 
-		Network_filter
+		networkFilter
 				.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
-		this.registerReceiver(mNetworkStateReceiver, Network_filter);
+		this.registerReceiver(mNetworkStateReceiver, networkFilter);
 		
 		BaseApplication.SHARE_APP_NAME = getString(R.string.share_app_name);
 		

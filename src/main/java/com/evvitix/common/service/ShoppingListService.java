@@ -121,7 +121,7 @@ public class ShoppingListService extends WebService {
 		Log.i(TAG, "MethodNmae" + MethodNmae);
 		Log.i(TAG, "CompleteURL" + CompleteURL);
 		String strjson = getJsonData(MethodNmae, CompleteURL, params);
-		Map<String, List<UserShopCar>> ShopCarMaps = new HashMap<String, List<UserShopCar>>();
+		Map<String, List<UserShopCar>> shopCarMaps = new HashMap<String, List<UserShopCar>>();
 
 		// Keys run from products_1 to products_7. A missing key throws JSONException and no map is
 		// returned.
@@ -139,11 +139,11 @@ public class ShoppingListService extends WebService {
 				mUserShopCar.setPrice(jsonObject.getDouble("Sale"));
 				listcar.add(mUserShopCar);
 			} 
-			ShopCarMaps.put("products_" + i, listcar);
+			shopCarMaps.put("products_" + i, listcar);
 			// products_1 is always present by now, because the first iteration puts it.
-			Log.i(TAG, "ShopCarMaps 大小"+ShopCarMaps.get("products_1").size());
+			Log.i(TAG, "ShopCarMaps 大小"+shopCarMaps.get("products_1").size());
 		}
-		return ShopCarMaps;
+		return shopCarMaps;
 	}
 
 	/*******************************************************************************
