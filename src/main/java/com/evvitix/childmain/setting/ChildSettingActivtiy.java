@@ -17,7 +17,6 @@ import com.evvitix.common.BaseApplication;
 import com.evvitix.common.activity.BaseActivity;
 import com.evvitix.common.activity.CommonCollectionActivtity;
 import com.evvitix.common.util.CommonUpdateTask2;
-import com.evvitix.common.util.ConstData;
 import com.evvitix.common.util.SystemUtil;
 import com.evvitix.common.view.MyAlertDialog;
 
