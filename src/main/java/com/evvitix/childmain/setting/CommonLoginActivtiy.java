@@ -116,9 +116,8 @@ public class CommonLoginActivtiy extends BaseActivity {
 				new AsyncTask<Void, Void, UserAccount>() {
 					@Override
 					protected UserAccount doInBackground(Void... params) {
-						UserAccount ua = UserService.userLogin(userName,
+						return UserService.userLogin(userName,
 								password);
-						return ua;
 					}
 
 					protected void onPostExecute(UserAccount result) {// 在这里处理请求的结果
