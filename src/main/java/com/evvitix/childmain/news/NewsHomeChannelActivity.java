@@ -365,28 +365,28 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// currentItem is shared by the banners of all categories.
-			currentItem = arg0;
+			currentItem = position;
 			if (textviews != null && textviews.size() != 0) {
-				title.setText(textviews.get(arg0));
+				title.setText(textviews.get(position));
 			}
 
 			// The selected dot is marked focused and every other dot is reset, so exactly one dot
 			// is focused after the loop.
 			for (int i = 0; i < image_yuandian.length; i++) {
 
-				image_yuandian[arg0].setBackgroundResource(R.drawable.common_news_page_indicator_focused);
-				if (arg0 != i) {
+				image_yuandian[position].setBackgroundResource(R.drawable.common_news_page_indicator_focused);
+				if (position != i) {
 					image_yuandian[i].setBackgroundResource(R.drawable.common_news_page_indicator);
 				}
 			}
@@ -649,11 +649,11 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 

@@ -270,22 +270,22 @@ public class NewsHomeChannelActivity2 extends Activity implements AdapterView.On
 	/**
 	 * 动画图片偏移
 	 * 
-	 * @param arg0
+	 * @param position
 	 *            当前选中的tab
 	 */
-	public void Animationchange(int arg0) {
+	public void Animationchange(int position) {
 		// The index field records the current page; onRefresh and onLoadMore use it to pick the
 		// list they act on.
-		index = arg0;
+		index = position;
 		// The indicator slides from its last left edge to bmpW times the tab position. For
 		// example, with bmpW 205 and tab 2 it ends at 410. setFillAfter keeps it there after the
 		// animation.
-		Animation animation = new TranslateAnimation(startLeft, bmpW * arg0, 0, 0);
+		Animation animation = new TranslateAnimation(startLeft, bmpW * position, 0, 0);
 		animation.setFillAfter(true);
 		animation.setDuration(300);
 		chageImg.startAnimation(animation);
-		startLeft = bmpW * arg0;
-		mViewPager.setCurrentItem(arg0);
+		startLeft = bmpW * position;
+		mViewPager.setCurrentItem(position);
 	}
 
 	@Override
@@ -455,17 +455,17 @@ public class NewsHomeChannelActivity2 extends Activity implements AdapterView.On
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			changeTitleTextBG(arg0);
-			int typeId = textViews.get(arg0).getId();
+		public void onPageSelected(int position) {
+			changeTitleTextBG(position);
+			int typeId = textViews.get(position).getId();
 			
 			// page_IndexMap already holds 1 for every type, so the lookup here always finds a
 			// value.
