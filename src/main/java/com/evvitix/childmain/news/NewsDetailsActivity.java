@@ -292,8 +292,8 @@ public class NewsDetailsActivity extends NewsBaseActivity {
 							String className = "com.evvitix.childmain.setting.CommonLoginActivtiy";
 							// The login screen is looked up by name at runtime; if the class is
 							// absent, the tap only logs the exception.
-							Intent intent2 = new Intent(mContext,Class.forName(className));
-							startActivityForResult(intent2, 180);
+							Intent intent = new Intent(mContext,Class.forName(className));
+							startActivityForResult(intent, 180);
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
 						}

@@ -146,8 +146,8 @@ public class NewsDetailsCommentListActivity extends NewsBaseActivity {
 					if (BaseApplication.userAccount == null) {
 						try {
 							String className = "com.evvitix.childmain.setting.CommonLoginActivtiy";
-							Intent intent2 = new Intent(mContext,Class.forName(className));
-							startActivityForResult(intent2, 180);
+							Intent intent = new Intent(mContext,Class.forName(className));
+							startActivityForResult(intent, 180);
 						} catch (ClassNotFoundException e) {
 							e.printStackTrace();
 						}

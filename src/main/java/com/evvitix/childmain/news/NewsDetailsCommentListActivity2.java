@@ -208,7 +208,7 @@ public class NewsDetailsCommentListActivity2 extends NewsBaseActivity implements
 	}
 
 	@Override
-    public boolean onTouch(View arg0, MotionEvent arg1) {
+    public boolean onTouch(View v, MotionEvent event) {
 		SystemUtil.showToast(this, "onTouch");
 	    // Returning false lets the touch go on to the view's normal handling.
 	    return false;
