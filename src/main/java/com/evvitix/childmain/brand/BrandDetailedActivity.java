@@ -86,8 +86,7 @@ public class BrandDetailedActivity extends BaseActivity {
 
 			@Override
 			protected Brand doInBackground(Void... params) {
-				Brand brand = BrandService.getBrandDetails(brandId);
-				return brand;
+				return BrandService.getBrandDetails(brandId);
 			}
 
 			@Override

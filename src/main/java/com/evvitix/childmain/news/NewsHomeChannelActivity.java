@@ -493,10 +493,6 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 				for (View temp_view : mListViews) {
 					int temp_id = (Integer) temp_view.getTag();// 当前导航的ID
 					if (temp_id == typeId) {
-						// 获取typeId对应的新闻列表的适配器
-						BaseAdapter adapter = adapterMap.get(String.valueOf(typeId));
-						// 获取typeId对应的新闻列表
-						List<NewsInfor> infors = newsInforMap.get(String.valueOf(typeId));
 						pullToRefreshListView = (CommonPullToRefreshListView) temp_view;
 						break;
 					}
@@ -575,8 +571,6 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 					Img_viewPager.setOnPageChangeListener(new MyPageChangeListener(image_yuandian, textviews, title));
 					Image_map.put(String.valueOf(typeId), image_yuandian);
 				}
-
-				List<String> aa = new ArrayList<String>();
 			}
 		}
 	}

@@ -40,8 +40,7 @@ public abstract class BrandBaseFragment extends Fragment implements AdapterView.
 	protected GridView initGridView(int id){
 		// Searches the activity's view tree, so it works only once this fragment's view is
 		// attached. It returns null if the id is absent.
-		GridView mGridView = (GridView) getActivity().findViewById(id);
-		return mGridView;
+		return (GridView) getActivity().findViewById(id);
 	}
 	
 	/**

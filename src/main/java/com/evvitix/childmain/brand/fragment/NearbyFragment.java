@@ -146,9 +146,6 @@ public class NearbyFragment extends BrandBaseFragment{
 		@Override
 		public void gridViewLoadData() {
 			index++;
-			// Local copies shadow the fields and are taken after the increment.
-			int index = NearbyFragment.this.index;
-			int orderby = NearbyFragment.this.orderby;
 			new BrandLoadData(index, 20, orderby, 0).execute();
 		}
 		

@@ -99,8 +99,7 @@ public class NewsDetailsCommentAdapter2 extends BaseAdapter implements View.OnCl
 		String imgString =comment.getcAvatar();
 		// Here the avatar loads on any network; no Wi-Fi setting is checked.
 		if (imgString != null && imgString.length() != 0) {
-			String imageUrl = comment.getcAvatar();
-			SystemUtil.setImage(R.drawable.default_activity, view.imageSenderPhoto, imageUrl,"images/infor/", mAsyncImageLoader,
+			SystemUtil.setImage(R.drawable.default_activity, view.imageSenderPhoto, imgString,"images/infor/", mAsyncImageLoader,
 					true, this.listView, null);
 		} else {
 			// The tag is reset along with the default image, so a recycled view keeps no earlier
