@@ -93,7 +93,7 @@ public class BrandMainGridViewAdapter extends BaseAdapter {
 			brandItem = (BrandItem) convertView.getTag();
 		}
 		//数据填充
-		Brand brand = (Brand) brandList.get(position);
+		Brand brand = brandList.get(position);
 		
 		brandItem.txtStoreName.setText(brand.getStarName());
 		brandItem.txtJuli.setText(brand.getDistanceString()+"");

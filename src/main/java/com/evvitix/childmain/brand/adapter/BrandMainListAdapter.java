@@ -67,7 +67,7 @@ public class BrandMainListAdapter extends BaseAdapter {
 			brandItem = (BrandItem) convertView.getTag();
 		}
 		//数据填充
-		Brand brand = (Brand) brandList.get(position);
+		Brand brand = brandList.get(position);
 		
 		brandItem.txtStoreName.setText(brand.getStarName()); //品牌店名
 		brandItem.txtAddress.setText(brand.getAddress());// 地址
