@@ -37,24 +37,24 @@ public class BrandNewsWareListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BrandNewsWare	brandPreferential = null;
+		BrandNewsWare	brandNewsWare = null;
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.brand_newsware_item, null);
-			brandPreferential = new BrandNewsWare();
-			brandPreferential.ivLogo = (ImageView) convertView.findViewById(R.id.iv_brand_newsware_item_logo);
-			brandPreferential.tvWareName = (TextView) convertView.findViewById(R.id.tv_brand_newsware_item_wareName);
-			brandPreferential.tvAddress = (TextView) convertView.findViewById(R.id.tv_brand_newsware_item_address);
+			brandNewsWare = new BrandNewsWare();
+			brandNewsWare.ivLogo = (ImageView) convertView.findViewById(R.id.iv_brand_newsware_item_logo);
+			brandNewsWare.tvWareName = (TextView) convertView.findViewById(R.id.tv_brand_newsware_item_wareName);
+			brandNewsWare.tvAddress = (TextView) convertView.findViewById(R.id.tv_brand_newsware_item_address);
 			// tvShopTime is bound to the price id of the layout.
-			brandPreferential.tvShopTime = (TextView) convertView.findViewById(R.id.tv_brand_newsware_item_price);
-			brandPreferential.ivIsHot = (ImageView) convertView.findViewById(R.id.iv_brand_newsware_item_isHot);
-			convertView.setTag(brandPreferential);
+			brandNewsWare.tvShopTime = (TextView) convertView.findViewById(R.id.tv_brand_newsware_item_price);
+			brandNewsWare.ivIsHot = (ImageView) convertView.findViewById(R.id.iv_brand_newsware_item_isHot);
+			convertView.setTag(brandNewsWare);
 		}else {
-			brandPreferential = (BrandNewsWare) convertView.getTag();
+			brandNewsWare = (BrandNewsWare) convertView.getTag();
 		}
 		//数据填充
-		brandPreferential.tvWareName.setText("天朝店");
-		brandPreferential.tvAddress.setText("888");
-		brandPreferential.tvShopTime.setText("天朝");
+		brandNewsWare.tvWareName.setText("天朝店");
+		brandNewsWare.tvAddress.setText("888");
+		brandNewsWare.tvShopTime.setText("天朝");
 		
 		return convertView;
 	}

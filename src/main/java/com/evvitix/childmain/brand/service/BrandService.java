@@ -160,8 +160,8 @@ public class BrandService extends WebService{
 		webModels.add(shop_idPM);
 		try {
 			String strjson = getJsonData(METHOD_GET_BRAND_DETAILS, CHILD_BRAND_URL, webModels);
-			JSONObject jObject2 = new JSONObject(strjson);
-			JSONObject jObject = new JSONObject(jObject2.getString("content"));
+			JSONObject jo = new JSONObject(strjson);
+			JSONObject jObject = new JSONObject(jo.getString("content"));
 			
 			brand = new Brand();
 			brand.setgId(jObject.getInt("GID"));
