@@ -190,10 +190,10 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 		for (int i = 0; i < mListViews.size(); i++) {
 			final View listView = mListViews.get(i);
 			if (i == 0) {
-				int temp_one = (Integer) listView.getTag();
-				String type_id = String.valueOf(temp_one);
+				int typeId = (Integer) listView.getTag();
+				String type_id = String.valueOf(typeId);
 				int index = page_IndexMap.get(type_id);
-				new GetDataTask(temp_one, index, false).execute();
+				new GetDataTask(typeId, index, false).execute();
 
 				break;
 			}
