@@ -190,10 +190,10 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 		for (int i = 0; i < mListViews.size(); i++) {
 			final View listView = mListViews.get(i);
 			if (i == 0) {
-				int temp_one = (Integer) listView.getTag();
-				String type_id = String.valueOf(temp_one);
+				int typeId = (Integer) listView.getTag();
+				String type_id = String.valueOf(typeId);
 				int index = page_IndexMap.get(type_id);
-				new GetDataTask(temp_one, index, false).execute();
+				new GetDataTask(typeId, index, false).execute();
 
 				break;
 			}
@@ -365,28 +365,28 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// currentItem is shared by the banners of all categories.
-			currentItem = arg0;
+			currentItem = position;
 			if (textviews != null && textviews.size() != 0) {
-				title.setText(textviews.get(arg0));
+				title.setText(textviews.get(position));
 			}
 
 			// The selected dot is marked focused and every other dot is reset, so exactly one dot
 			// is focused after the loop.
 			for (int i = 0; i < image_yuandian.length; i++) {
 
-				image_yuandian[arg0].setBackgroundResource(R.drawable.common_news_page_indicator_focused);
-				if (arg0 != i) {
+				image_yuandian[position].setBackgroundResource(R.drawable.common_news_page_indicator_focused);
+				if (position != i) {
 					image_yuandian[i].setBackgroundResource(R.drawable.common_news_page_indicator);
 				}
 			}
@@ -493,10 +493,6 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 				for (View temp_view : mListViews) {
 					int temp_id = (Integer) temp_view.getTag();// 当前导航的ID
 					if (temp_id == typeId) {
-						// 获取typeId对应的新闻列表的适配器
-						BaseAdapter adapter = adapterMap.get(String.valueOf(typeId));
-						// 获取typeId对应的新闻列表
-						List<NewsInfor> infors = newsInforMap.get(String.valueOf(typeId));
 						pullToRefreshListView = (CommonPullToRefreshListView) temp_view;
 						break;
 					}
@@ -575,8 +571,6 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 					Img_viewPager.setOnPageChangeListener(new MyPageChangeListener(image_yuandian, textviews, title));
 					Image_map.put(String.valueOf(typeId), image_yuandian);
 				}
-
-				List<String> aa = new ArrayList<String>();
 			}
 		}
 	}
@@ -649,11 +643,11 @@ public class NewsHomeChannelActivity extends NewsBaseActivity implements View.On
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
