@@ -71,7 +71,7 @@ public class PreferentialActivity extends BaseActivity implements
 		titleBar.setImageButtonOnclick(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(PreferentialActivity.this,
 						CommonSearchActivity.class);
 				// The search screen gets the item layout, the view ids to fill in this order, and
@@ -122,7 +122,7 @@ public class PreferentialActivity extends BaseActivity implements
 	
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 	}
 	/**

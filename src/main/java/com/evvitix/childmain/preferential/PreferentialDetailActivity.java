@@ -170,7 +170,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	void init() {
 		titleBar.setBackButtonClick(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				PreferentialDetailActivity.this.finish();
 			}
 		});
@@ -191,7 +191,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	}
 	
 @Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 	
 	/**
@@ -200,7 +200,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	 */
 	class LoadPreferentialDetailData extends AsyncTask<Void, Void, PreferentialDetails>{
 		@Override
-		protected PreferentialDetails doInBackground(Void... arg0) {
+		protected PreferentialDetails doInBackground(Void... params) {
 			PreferentialDetails details=null;
 			// Guests query with user id 0.
 			int uId=0;
@@ -247,7 +247,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 				txtAddressContent.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent(
 								PreferentialDetailActivity.this,
 								CommonItemizedOverlay.class);

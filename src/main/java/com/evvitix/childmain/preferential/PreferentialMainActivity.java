@@ -101,7 +101,7 @@ public class PreferentialMainActivity extends BaseActivity implements
 		gridView.setAdapter(mainPanelGridAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// The grid adapter wraps advertlist itself, so a grid position indexes this list
 				// directly.

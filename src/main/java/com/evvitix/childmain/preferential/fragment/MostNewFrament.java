@@ -164,7 +164,7 @@ public class MostNewFrament extends PreFerentialBaseFragment implements AdapterV
 		tv_noData.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				linner_Load.setVisibility(View.VISIBLE);
 				new GetPreferentiaData(pageIndex, ORDERBY_MOSTNEW, typeid, false).execute();
 				Log.i(TAG, "MostNewFrament  列表没有数据");

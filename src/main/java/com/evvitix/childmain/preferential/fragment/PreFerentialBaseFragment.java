@@ -59,7 +59,7 @@ public abstract class PreFerentialBaseFragment extends Fragment
 			}
 			
 			@Override
-			protected List<Preferential> doInBackground(Void... arg0) {
+			protected List<Preferential> doInBackground(Void... params) {
 				List<Preferential> preferentials = null;
 				// Coordinates stay 0, 0 when BaseApplication.mapModel is null, and are sent that
 				// way.

@@ -170,7 +170,7 @@ public class RecentlyFrament extends PreFerentialBaseFragment implements CommonP
 		tv_noData.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				linner_Load.setVisibility(View.VISIBLE);
 				new GetPreferentiaData(pageIndex, ORDERBY_RECENTLY, typeid, false).execute();
 				Log.i(TAG, "RecentlyFrament  列表没有数据");

@@ -156,7 +156,7 @@ public class RecommendFrament extends PreFerentialBaseFragment implements Common
 		tv_noData.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				linner_Load.setVisibility(View.VISIBLE);
 				new GetPreferentiaData(pageIndex, ORDERBY_RECOMMEND, typeid,false).execute();
 				Log.i(TAG, "RecommendFrament  列表没有数据");
