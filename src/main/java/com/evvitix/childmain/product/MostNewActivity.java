@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Paged product list. It passes 2 as the third argument to getProductListTabs, and its loading
+ * Paged product list in ORDER_BY_MOSTNEW order from getProductListTabs. Its loading
  * logic matches PriceActivity.
  */
 public class MostNewActivity extends Activity 
@@ -105,7 +105,7 @@ public class MostNewActivity extends Activity
 			// as an empty page, except that a failed load-more can be tried again.
 			List<Product> products = null;
 			try {
-				products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, 2, 0, 0.0, 0.0);
+				products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, PreferentialData.ORDER_BY_MOSTNEW, 0, 0.0, 0.0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -26,7 +26,7 @@ import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Same paged loading as MostNewActivity, but it passes 1 as the third argument to
+ * Same paged loading as MostNewActivity, but it asks for ORDER_BY_PRICE order from
  * getProductListTabs. It also takes sort clicks from ProductActivity.
  */
 public class PriceActivity extends Activity  
@@ -145,7 +145,7 @@ public class PriceActivity extends Activity
 			// page, except that a failed load-more can be tried again.
 			List<Product> products = null;
 			try {
-				products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, 1, 0, 0.0, 0.0);
+				products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, PreferentialData.ORDER_BY_PRICE, 0, 0.0, 0.0);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

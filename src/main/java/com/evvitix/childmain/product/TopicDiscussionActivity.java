@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.evvitix.childmain.R;
+import com.evvitix.childmain.preferential.util.PreferentialData;
 import com.evvitix.childmain.product.adapter.TopicDiscussionAdapter;
 import com.evvitix.childmain.product.model.Product;
 import com.evvitix.childmain.product.service.ProductService;
@@ -148,7 +149,7 @@ public class TopicDiscussionActivity extends Activity implements CommonPullToRef
 				    }
 					// Ten items per page. Longitude and latitude stay 0.0 when there is no
 					// location model.
-					products = ProductService.getProductListTabs(pageIndex, 10, 0, 0, Longitude,Latitude);
+					products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, PreferentialData.ORDER_BY_RECOMMEND, 0, Longitude,Latitude);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
