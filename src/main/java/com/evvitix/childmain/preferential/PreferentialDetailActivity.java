@@ -208,7 +208,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 				if(BaseApplication.userAccount!=null){
 					uId=BaseApplication.userAccount.getuId();
 				}
-				details=PreferentialService.getPreferentialDetails("get_preferential_details",PreferentialService.CHILD_URL_MARKET,activity_id,uId);
+				details=PreferentialService.getPreferentialDetails(PreferentialService.METHOD_GET_PREFERENTIAL_DETAILS,PreferentialService.CHILD_URL_MARKET,activity_id,uId);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -147,7 +147,7 @@ public class PreferentialMainActivity extends BaseActivity implements
 			List<AdvertModel> advertList = null;
 			try {
 				advertList = PreferentialService.getPreferentialAdList(
-						"get_home_ads", PreferentialService.CHILD_URL_MARKET);
+						PreferentialService.METHOD_GETHOMEADS, PreferentialService.CHILD_URL_MARKET);
 				Log.i(TAG,advertList.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();

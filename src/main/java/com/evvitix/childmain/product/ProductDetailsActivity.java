@@ -220,7 +220,7 @@ public class ProductDetailsActivity extends Activity {
 					userId = BaseApplication.userAccount.getuId();
 				}
 				productDetails = ProductService.getProductDetails(
-						"get_product_details",
+						ProductService.METHOD_GET_PRODUCT_DETAILS,
 						ProductService.CHILD_URL_MARKET, product_id, userId);
 			} catch (JSONException e) {
 				e.printStackTrace();

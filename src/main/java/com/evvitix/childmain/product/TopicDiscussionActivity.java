@@ -99,7 +99,7 @@ public class TopicDiscussionActivity extends Activity implements CommonPullToRef
 			try {
 				// Any parse or network exception is printed and null is returned. onPostExecute
 				// treats that the same as an empty ad list.
-				advertModels = ProductService.getProductHomeAds("get_product_home_ads",ProductService.CHILD_URL_MARKET);
+				advertModels = ProductService.getProductHomeAds(ProductService.METHOD_GETPRODUCTHOMEADS,ProductService.CHILD_URL_MARKET);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

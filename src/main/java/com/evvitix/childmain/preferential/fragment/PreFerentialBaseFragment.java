@@ -73,7 +73,7 @@ public abstract class PreFerentialBaseFragment extends Fragment
 					Latitude = BaseApplication.mapModel.getLatitude();
 				}
 					preferentials = PreferentialService.getPreferentialListTabs(
-								"get_preferential_list_tabs", PreferentialService.CHILD_URL_MARKET, pageIndex, typeid, orderby,Longitude, Latitude);
+								PreferentialService.METHOD_GETPREFERENTIALLISTTABS, PreferentialService.CHILD_URL_MARKET, pageIndex, typeid, orderby,Longitude, Latitude);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
