@@ -200,7 +200,7 @@ public class PreferentialService extends WebService  {
 	}
 	/**
 	 * 
-	 * @param shop_id 活动ID
+	 * @param activity_id 活动ID
 	 * @param user_id
 	 * @return errorInfo 服务器调用返回值
 	 * <p>
@@ -208,18 +208,18 @@ public class PreferentialService extends WebService  {
 		user_id int 	用户ID
 		token string 	非空
 	 */
-	public static ErrorInfo addPreferentialInterest(int shop_id , int user_id)
+	public static ErrorInfo addPreferentialInterest(int activity_id , int user_id)
 	{
 		// Always uses METHOD_ADD_PREFERENTIAL_INTEREST on CHILD_URL_MARKET. Any exception is
 		// caught and only logged.
 		Log.v(TAG, "CHILD_URL_MARKET = "+CHILD_URL_MARKET);
 		/**参数*/
 	    List<WebParameterModel> webModels = new ArrayList<WebParameterModel>();
-		WebParameterModel webModel1 = new WebParameterModel("activity_id",shop_id);
+		WebParameterModel webModel1 = new WebParameterModel("activity_id",activity_id);
 		WebParameterModel webModel2 = new WebParameterModel("user_id",user_id);
 		// Unlike the other requests here, this one also sends the token from ConstData.TOHEN.
 		WebParameterModel webModel3 = new WebParameterModel("token",ConstData.TOHEN);
-		Log.v(TAG, "activity_id = "+shop_id);
+		Log.v(TAG, "activity_id = "+activity_id);
 		Log.v(TAG, "user_id = "+user_id);
 		
 		webModels.add(webModel1);

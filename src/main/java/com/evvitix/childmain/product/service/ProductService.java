@@ -244,18 +244,17 @@ public class ProductService extends WebService
 	 * 添加喜欢
 	 *
 	 */
-	public static ErrorInfo addProductInterest(int shop_id,int user_id){
+	public static ErrorInfo addProductInterest(int product_id,int user_id){
 		
 	
 		List<WebParameterModel> webModels = new ArrayList<WebParameterModel>();
 	  	 Log.v("ProductService","CHILD_URL_MARKET = "+CHILD_URL_MARKET);
 	
-		// The shop_id argument is sent under the product_id key.
-		WebParameterModel model2=new WebParameterModel("product_id",shop_id);
+		WebParameterModel model2=new WebParameterModel("product_id",product_id);
 
 		WebParameterModel model3=new WebParameterModel("user_id",user_id);
 		WebParameterModel model4=new WebParameterModel("token",ConstData.TOHEN);
-		 Log.v("ProductService","product_id = "+shop_id);
+		 Log.v("ProductService","product_id = "+product_id);
 		 Log.v("ProductService","user_id = "+user_id);
 		
 		webModels.add(model2);
