@@ -44,10 +44,10 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 	private int activity_id;
 	private CommonTitleBar titleBar;
 	private RelativeLayout layoutAddress,imageTextLayout,rlSelectBusinessInfo,rlShoucangLayout,rlChat;
-	private PreferentialDetails productDetails;
+	private PreferentialDetails preferentialDetails;
 	private LinearLayout loadingLayout;
 	private CommonUserDefinedAdsView definedAdsView;
-	private ImageView txt_TelContent;
+	private ImageView imgPhone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 		imageTextLayout=(RelativeLayout) findViewById(R.id.rl_product_detail_image_textInfo);
 		rlSelectBusinessInfo=(RelativeLayout) findViewById(R.id.product_detail_rl_select_businessInfo);
 		loadingLayout = (LinearLayout) findViewById(R.id.linner_common_loading);
-		txt_TelContent=(ImageView) findViewById(R.id.preferential_detail_img_phone);
+		imgPhone=(ImageView) findViewById(R.id.preferential_detail_img_phone);
 		rlChat=(RelativeLayout) findViewById(R.id.rl_predetail_layout_chat);
 		rlChat.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -106,10 +106,10 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 		});
 		rlSelectBusinessInfo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (productDetails!=null) {
+				if (preferentialDetails!=null) {
 					Intent intent=new Intent(mContext,BrandDetailedActivity.class);
-					Log.i(TAG, "商家ID---------"+productDetails.getStarID());
-					intent.putExtra("brandId", productDetails.getStarID());
+					Log.i(TAG, "商家ID---------"+preferentialDetails.getStarID());
+					intent.putExtra("brandId", preferentialDetails.getStarID());
 					startActivity(intent);
 				}
 			}
@@ -119,12 +119,12 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 			
 			@Override
 			public void onClick(View v) {
-				if (productDetails != null) {
+				if (preferentialDetails != null) {
 					Intent intent = new Intent(
 							PreferentialDetailActivity.this,
 							CommonGraphicDetailsActivity.class);
 					intent.putExtra("product_id",
-							productDetails.getAid());
+							preferentialDetails.getAid());
 					intent.putExtra("typeId", "Preferential");
 					startActivity(intent);
 				}
@@ -140,8 +140,8 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 				if (BaseApplication.userAccount == null) {
 					Intent intent = new Intent(mContext, CommonLoginActivtiy.class);
 					startActivityForResult(intent,101);
-				}else if (productDetails != null) {
-					new AddPreferentialInterest().execute(productDetails.getAid(),BaseApplication.userAccount.getuId());
+				}else if (preferentialDetails != null) {
+					new AddPreferentialInterest().execute(preferentialDetails.getAid(),BaseApplication.userAccount.getuId());
 				}
 				
 			}
@@ -155,8 +155,8 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 		// only if a user is now logged in and the details have loaded, with the same steps as the
 		// collect click handler.
 		if(requestCode==101){
-			if (BaseApplication.userAccount != null && productDetails != null) {
-				new AddPreferentialInterest().execute(productDetails.getAid(),BaseApplication.userAccount.getuId());
+			if (BaseApplication.userAccount != null && preferentialDetails != null) {
+				new AddPreferentialInterest().execute(preferentialDetails.getAid(),BaseApplication.userAccount.getuId());
 			}
 		}else if (requestCode == 201 && data!=null) {
 			boolean isDianPingOK=data.getBooleanExtra("isDianPingOK", false);
@@ -176,13 +176,13 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 		});
 		titleBar.setImageButtonOnclick(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (productDetails != null) {
+				if (preferentialDetails != null) {
 					// Guests share with user id 0.
 					int uId = 0;
 					if (BaseApplication.userAccount != null) {
 						uId = BaseApplication.userAccount.getuId();
 					}
-					SystemUtil.sharePreferential(mContext, PreferentialDetailActivity.this.getTitle().toString(),productDetails.getName(), uId, activity_id);
+					SystemUtil.sharePreferential(mContext, PreferentialDetailActivity.this.getTitle().toString(),preferentialDetails.getName(), uId, activity_id);
 				}
 			}
 		});
@@ -222,7 +222,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 		protected void onPostExecute(final PreferentialDetails result) {
 			if (result != null) {
 	
-				productDetails=result;
+				preferentialDetails=result;
 				
 				txtShopName.setText(result.getName());
 				// A price of -1 shows the on-site payment label instead of an amount.
@@ -238,7 +238,7 @@ public class PreferentialDetailActivity extends BaseActivity implements View.OnC
 				
 				txtActiviyDetailContent.setText(result.getNotice());
 				txtPreferentialDetailTitle.setText(result.getShopName());
-				txt_TelContent.setOnClickListener(new View.OnClickListener() {
+				imgPhone.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						 SystemUtil.call(PreferentialDetailActivity.this,result.getNumber());
 						 
