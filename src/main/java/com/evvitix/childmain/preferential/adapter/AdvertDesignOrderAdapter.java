@@ -58,7 +58,7 @@ public class AdvertDesignOrderAdapter extends BaseAdapter {
 		if (convertView == null) {
 			describe = new DesCribe();
 			convertView = mInflater.inflate(R.layout.preferential_advert_cell, null);
-			describe.txtdesId = (ImageView) convertView.findViewById(R.id.iv_cell_image);
+			describe.imgDes = (ImageView) convertView.findViewById(R.id.iv_cell_image);
 			describe.txtdesName = (TextView) convertView.findViewById(R.id.tv_cell_describe);
 			describe.txttypeIndex=(TextView) convertView.findViewById(R.id.tv_cell_typeIndex);
 
@@ -67,7 +67,7 @@ public class AdvertDesignOrderAdapter extends BaseAdapter {
 			describe = (DesCribe) convertView.getTag();
 		}
 
-		describe.txtdesId.setBackgroundResource(orderForm.getImageid());
+		describe.imgDes.setBackgroundResource(orderForm.getImageid());
 		describe.txtdesName.setText(orderForm.getDescribes());
 		// Appending "" selects setText(CharSequence); setText(int) would treat the number as a
 		// string resource id.
@@ -78,7 +78,7 @@ public class AdvertDesignOrderAdapter extends BaseAdapter {
 
 
 	class DesCribe {
-		public ImageView txtdesId;
+		public ImageView imgDes;
 		public TextView txtdesName;
 		private TextView txttypeIndex;
 	}
