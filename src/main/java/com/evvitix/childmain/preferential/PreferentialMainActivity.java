@@ -61,7 +61,6 @@ public class PreferentialMainActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preferential_main);
-		this.getResources();
 		adlayout = (LinearLayout) findViewById(R.id.linner_brandmain_main);
 		titleBar= (CommonTitleBar) findViewById(R.id.common_titlebar);
 		titleBar.hideBackButton();

@@ -150,7 +150,6 @@ public class TopicDiscussionAdapter extends BaseAdapter {
 				// The click reads index 0 of viewproducts, the row captured at bind time. This is
 				// needed because the product1 field may have been set by a later row by now.
 				if(product1 != null){					
-					List<Product> list = mapS.get(String.valueOf(position));
 					for (int i = 0; i <viewproducts.size(); i++) {
 			        	if(i == 0){
 			        		product1 = viewproducts.get(0);

@@ -154,7 +154,6 @@ public class ProductService extends WebService
 		// or the whole page fails.
 		JSONArray jArray = new JSONObject(strjson).getJSONArray("content");
 
-		jArray.length();
 		for (int i = 0; i < jArray.length(); i++)
 		{
 
@@ -219,7 +218,7 @@ public class ProductService extends WebService
 		// The shop name is taken from the StarName key.
 		productDetails.setShopName(jObject.getString("StarName"));
 		productDetails.setSale(jObject.getDouble("Sale"));
-		productDetails.setMaxCount((jObject.getDouble("MaxCount")));
+		productDetails.setMaxCount(jObject.getDouble("MaxCount"));
 
 		// Images are read from imgs at the top level of the reply, beside content rather than
 		// inside it. Each entry is a plain URL string kept in describes.
