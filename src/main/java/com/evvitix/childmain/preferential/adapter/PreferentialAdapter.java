@@ -30,8 +30,6 @@ public class PreferentialAdapter extends BaseAdapter {
 		if (dataList == null) {
 
 			dataList = new ArrayList<Preferential>();
-		} else {
-			preferentials = dataList;
 		}
 		preferentials = dataList;
 		mContext = context;
