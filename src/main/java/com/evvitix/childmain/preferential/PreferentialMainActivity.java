@@ -61,7 +61,6 @@ public class PreferentialMainActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.preferential_main);
-		this.getResources();
 		adlayout = (LinearLayout) findViewById(R.id.linner_brandmain_main);
 		titleBar= (CommonTitleBar) findViewById(R.id.common_titlebar);
 		titleBar.hideBackButton();
@@ -101,7 +100,7 @@ public class PreferentialMainActivity extends BaseActivity implements
 		gridView.setAdapter(mainPanelGridAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// The grid adapter wraps advertlist itself, so a grid position indexes this list
 				// directly.
@@ -147,7 +146,7 @@ public class PreferentialMainActivity extends BaseActivity implements
 			List<AdvertModel> advertList = null;
 			try {
 				advertList = PreferentialService.getPreferentialAdList(
-						"get_home_ads", PreferentialService.CHILD_URL_MARKET);
+						PreferentialService.METHOD_GETHOMEADS, PreferentialService.CHILD_URL_MARKET);
 				Log.i(TAG,advertList.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.evvitix.childmain.R;
+import com.evvitix.childmain.preferential.util.PreferentialData;
 import com.evvitix.childmain.product.adapter.TopicDiscussionAdapter;
 import com.evvitix.childmain.product.model.Product;
 import com.evvitix.childmain.product.service.ProductService;
@@ -98,7 +99,7 @@ public class TopicDiscussionActivity extends Activity implements CommonPullToRef
 			try {
 				// Any parse or network exception is printed and null is returned. onPostExecute
 				// treats that the same as an empty ad list.
-				advertModels = ProductService.getProductHomeAds("get_product_home_ads",ProductService.CHILD_URL_MARKET);
+				advertModels = ProductService.getProductHomeAds(ProductService.METHOD_GETPRODUCTHOMEADS,ProductService.CHILD_URL_MARKET);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -148,7 +149,7 @@ public class TopicDiscussionActivity extends Activity implements CommonPullToRef
 				    }
 					// Ten items per page. Longitude and latitude stay 0.0 when there is no
 					// location model.
-					products = ProductService.getProductListTabs(pageIndex, 10, 0, 0, Longitude,Latitude);
+					products = ProductService.getProductListTabs(pageIndex, PreferentialData.PAGE_SIZE, PreferentialData.ORDER_BY_RECOMMEND, 0, Longitude,Latitude);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

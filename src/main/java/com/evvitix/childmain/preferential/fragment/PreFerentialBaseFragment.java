@@ -59,7 +59,7 @@ public abstract class PreFerentialBaseFragment extends Fragment
 			}
 			
 			@Override
-			protected List<Preferential> doInBackground(Void... arg0) {
+			protected List<Preferential> doInBackground(Void... params) {
 				List<Preferential> preferentials = null;
 				// Coordinates stay 0, 0 when BaseApplication.mapModel is null, and are sent that
 				// way.
@@ -73,7 +73,7 @@ public abstract class PreFerentialBaseFragment extends Fragment
 					Latitude = BaseApplication.mapModel.getLatitude();
 				}
 					preferentials = PreferentialService.getPreferentialListTabs(
-								"get_preferential_list_tabs", PreferentialService.CHILD_URL_MARKET, pageIndex, typeid, orderby,Longitude, Latitude);
+								PreferentialService.METHOD_GETPREFERENTIALLISTTABS, PreferentialService.CHILD_URL_MARKET, pageIndex, typeid, orderby,Longitude, Latitude);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
