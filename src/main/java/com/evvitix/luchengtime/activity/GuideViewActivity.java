@@ -51,13 +51,13 @@ public class GuideViewActivity extends Activity {
         LayoutInflater inflater = getLayoutInflater();
         // Pages 0 to 3 are images taken from the first four entries of items; the page after them
         // is the inflated item06 layout.
-        for (int i2 = 0; i2 < 4; i2++) {
+        for (int i = 0; i < 4; i++) {
             ImageView imageView = new ImageView(this);
             // -1 is MATCH_PARENT for both width and height.
             imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            imageView.setBackgroundResource(this.items[i2]);
+            imageView.setBackgroundResource(this.items[i]);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            this.imageViews[i2] = imageView;
+            this.imageViews[i] = imageView;
             this.itemViews.add(imageView);
         }
         ViewGroup item = (ViewGroup) inflater.inflate(R.layout.item06, (ViewGroup) null);
@@ -65,8 +65,8 @@ public class GuideViewActivity extends Activity {
         item.findViewById(R.id.btn_confrim).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(GuideViewActivity.this, IndexActivity.class);
-                GuideViewActivity.this.startActivity(intent2);
+                Intent intent = new Intent(GuideViewActivity.this, IndexActivity.class);
+                GuideViewActivity.this.startActivity(intent);
                 GuideViewActivity.this.finish();
             }
         });
@@ -87,17 +87,17 @@ public class GuideViewActivity extends Activity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the dot indicator on the same index as the page that was swiped to.
-            GuideViewActivity.this.pointPageView.setPageIndex(arg0);
+            GuideViewActivity.this.pointPageView.setPageIndex(position);
         }
     }
 }
