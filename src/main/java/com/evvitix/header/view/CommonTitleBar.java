@@ -46,8 +46,8 @@ public class CommonTitleBar extends LinearLayout {
     }
 
     public void hideImageButton() {
-        // 8 is View.GONE, so the button is hidden and also gives up its space.
-        this.shareButton.setVisibility(8);
+        // GONE hides the button and also gives up its space.
+        this.shareButton.setVisibility(View.GONE);
     }
 
     public TextView getWidgetTextView() {
@@ -55,7 +55,7 @@ public class CommonTitleBar extends LinearLayout {
     }
 
     public void hideBackButton() {
-        this.backButton.setVisibility(8);
+        this.backButton.setVisibility(View.GONE);
     }
 
     public ImageButton getImageButton() {
@@ -84,14 +84,14 @@ public class CommonTitleBar extends LinearLayout {
     }
 
     public void set_Image_widget_TextView(String title) {
-        // 0 is View.VISIBLE; this undoes hideImageButton and hideBackButton.
-        this.shareButton.setVisibility(0);
-        this.backButton.setVisibility(0);
+        // This undoes hideImageButton and hideBackButton.
+        this.shareButton.setVisibility(View.VISIBLE);
+        this.backButton.setVisibility(View.VISIBLE);
         this.titleTextView.setText(title);
     }
 
     public void showBackWithTitleResId(int tileResId) {
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         String content = this.context.getResources().getString(tileResId);
         this.titleTextView.setText(content);
     }
@@ -119,7 +119,7 @@ public class CommonTitleBar extends LinearLayout {
     public void setTitleLayoutContent(View paramView) {
         // The custom view takes the place of the title text. Each call adds another child to
         // titleClickLayout, and nothing here removes earlier ones.
-        this.titleTextView.setVisibility(8);
+        this.titleTextView.setVisibility(View.GONE);
         this.titleClickLayout.addView(paramView);
     }
 }

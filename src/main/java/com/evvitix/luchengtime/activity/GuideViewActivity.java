@@ -3,6 +3,7 @@ package com.evvitix.luchengtime.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -53,8 +54,7 @@ public class GuideViewActivity extends Activity {
         // is the inflated item06 layout.
         for (int i = 0; i < 4; i++) {
             ImageView imageView = new ImageView(this);
-            // -1 is MATCH_PARENT for both width and height.
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setBackgroundResource(this.items[i]);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             this.imageViews[i] = imageView;
@@ -72,8 +72,7 @@ public class GuideViewActivity extends Activity {
         });
         this.guide_Pager = (ViewPager) findViewById(R.id.guidePages);
         this.pointPageView = (PointPageView) findViewById(R.id.ppv_guideview_point);
-        // -7829368 is 0xFF888888, an opaque gray.
-        this.pointPageView.setColor(-7829368);
+        this.pointPageView.setColor(Color.GRAY);
         // Five dots: four image pages plus the item06 page. This must match the size of itemViews.
         this.pointPageView.setPageSize(5);
         this.pointPageView.setPageIndex(0);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -41,7 +42,7 @@ public class IndexActivity extends BaseActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(FileUtil.getRootPath()) + "images/index/" + "index.+");
             if (bitmap != null) {
                 gajibg.setImageBitmap(bitmap);
-                f0.setVisibility(0);
+                f0.setVisibility(View.VISIBLE);
             } else {
                 Log.e(TAG, "开机图 bitmap = null，路径不正确或图片不存在");
             }

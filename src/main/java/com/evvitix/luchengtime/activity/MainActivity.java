@@ -244,9 +244,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back does not close the screen directly; DoubleClickExit receives the
+        // Back does not close the screen directly; DoubleClickExit receives the
         // current time, a 2000 ms window and the prompt text.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.i(TAG, "返回按钮监听成功！");
             SystemUtil.DoubleClickExit(this, System.currentTimeMillis(), 2000, "再按一次退出程序");
             return true;
