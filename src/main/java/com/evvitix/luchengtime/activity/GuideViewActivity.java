@@ -60,7 +60,7 @@ public class GuideViewActivity extends Activity {
             this.imageViews[i] = imageView;
             this.itemViews.add(imageView);
         }
-        ViewGroup item = (ViewGroup) inflater.inflate(R.layout.item06, (ViewGroup) null);
+        ViewGroup item = (ViewGroup) inflater.inflate(R.layout.item06, null);
         this.itemViews.add(item);
         item.findViewById(R.id.btn_confrim).setOnClickListener(new View.OnClickListener() {
             @Override

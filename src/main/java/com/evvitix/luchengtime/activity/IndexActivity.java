@@ -36,10 +36,10 @@ public class IndexActivity extends BaseActivity {
         locationOverlay.getLocation();
         // The start image is optional. The frame is made visible only when the file exists and
         // decodes; otherwise only an error is logged.
-        if (FileUtil.isExists(String.valueOf("images/index/") + "index.+")) {
+        if (FileUtil.isExists("images/index/" + "index.+")) {
             FrameLayout f0 = (FrameLayout) findViewById(R.id.layout_gajibg);
             ImageView gajibg = (ImageView) findViewById(R.id.iv_gajibg);
-            Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(FileUtil.getRootPath()) + "images/index/" + "index.+");
+            Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getRootPath() + "images/index/" + "index.+");
             if (bitmap != null) {
                 gajibg.setImageBitmap(bitmap);
                 f0.setVisibility(View.VISIBLE);
@@ -57,8 +57,7 @@ public class IndexActivity extends BaseActivity {
                 protected UserAccount doInBackground(Void... params) {
                     // The network login runs off the UI thread; a null result counts as a failed
                     // login.
-                    UserAccount user = UserService.userLogin(BaseApplication.settingSystem.getUserName(), BaseApplication.settingSystem.getPassword());
-                    return user;
+                    return UserService.userLogin(BaseApplication.settingSystem.getUserName(), BaseApplication.settingSystem.getPassword());
                 }
 
                 @Override
