@@ -37,12 +37,12 @@ public class IndexActivity extends BaseActivity {
         // The start image is optional. The frame is made visible only when the file exists and
         // decodes; otherwise only an error is logged.
         if (FileUtil.isExists("images/index/" + "index.+")) {
-            FrameLayout f0 = (FrameLayout) findViewById(R.id.layout_gajibg);
+            FrameLayout gajibgLayout = (FrameLayout) findViewById(R.id.layout_gajibg);
             ImageView gajibg = (ImageView) findViewById(R.id.iv_gajibg);
             Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getRootPath() + "images/index/" + "index.+");
             if (bitmap != null) {
                 gajibg.setImageBitmap(bitmap);
-                f0.setVisibility(View.VISIBLE);
+                gajibgLayout.setVisibility(View.VISIBLE);
             } else {
                 Log.e(TAG, "开机图 bitmap = null，路径不正确或图片不存在");
             }
