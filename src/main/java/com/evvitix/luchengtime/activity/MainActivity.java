@@ -95,11 +95,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         this.myTabhost.setup(getLocalActivityManager());
         // Tab tags must equal the TAG_ constants that setCurrentTab looks up. Tab order is
         // preferential, product, brand, news, setting, which is 0 to 4.
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("preferential").setIndicator("优惠活动", null).setContent(new Intent(this, PreferentialMainActivity.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("product").setIndicator("新品", null).setContent(new Intent(this, ProductActivity.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("brand").setIndicator("品牌", null).setContent(new Intent(this, BrandActivity.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("news").setIndicator("热点", null).setContent(new Intent(this, NewsHomeChannelActivity2.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("setting").setIndicator("设置", null).setContent(new Intent(this, ChildSettingActivtiy.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_PREFERENTIAL).setIndicator("优惠活动", null).setContent(new Intent(this, PreferentialMainActivity.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_PRODUCT).setIndicator("新品", null).setContent(new Intent(this, ProductActivity.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_BRAND).setIndicator("品牌", null).setContent(new Intent(this, BrandActivity.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_NEWS).setIndicator("热点", null).setContent(new Intent(this, NewsHomeChannelActivity2.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAB_SETTING).setIndicator("设置", null).setContent(new Intent(this, ChildSettingActivtiy.class)));
         this.layoutPreferential.setOnClickListener(this);
         this.layoutBrand.setOnClickListener(this);
         this.layoutProduct.setOnClickListener(this);
