@@ -30,7 +30,7 @@ import com.evvitix.luchengtime.util.LuChengData;
  * LocalActivityManager, and the custom layouts act as the tab buttons.
  */
 public class MainActivity extends ActivityGroup implements View.OnClickListener {
-    private static final String TAB_SETTING = "setting";
+    private static final String TAG_SETTING = "setting";
     private static final String TAG = "MainActivity";
     private static final String TAG_BRAND = "brand";
     private static final String TAG_NEWS = "news";
@@ -99,7 +99,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_PRODUCT).setIndicator("新品", null).setContent(new Intent(this, ProductActivity.class)));
         this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_BRAND).setIndicator("品牌", null).setContent(new Intent(this, BrandActivity.class)));
         this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_NEWS).setIndicator("热点", null).setContent(new Intent(this, NewsHomeChannelActivity2.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAB_SETTING).setIndicator("设置", null).setContent(new Intent(this, ChildSettingActivtiy.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_SETTING).setIndicator("设置", null).setContent(new Intent(this, ChildSettingActivtiy.class)));
         this.layoutPreferential.setOnClickListener(this);
         this.layoutBrand.setOnClickListener(this);
         this.layoutProduct.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
                 setTextColor(this.txtAsk, 3);
                 return;
             case 4:
-                this.myTabhost.setCurrentTabByTag(TAB_SETTING);
+                this.myTabhost.setCurrentTabByTag(TAG_SETTING);
                 setTextColor(this.txtInfo, 4);
                 return;
             default:
