@@ -115,13 +115,13 @@ public class CommonAdvertisementView extends RelativeLayout {
         Img_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                Img_viewPager.setCurrentItem(arg0);
+            public void onPageSelected(int position) {
+                Img_viewPager.setCurrentItem(position);
 
-                pageView.setPageIndex(arg0);
-                // textviews and img_pageViews are appended in step, so page index arg0 is also the
+                pageView.setPageIndex(position);
+                // textviews and img_pageViews are appended in step, so the page position is also the
                 // title index.
-                title.setText(textviews.get(arg0));
+                title.setText(textviews.get(position));
             }
 
             @Override

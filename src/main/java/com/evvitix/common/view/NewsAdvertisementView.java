@@ -102,12 +102,12 @@ public class NewsAdvertisementView extends RelativeLayout {
 		Img_viewPager.setAdapter(awesomePagerAdapter);
 		Img_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				Img_viewPager.setCurrentItem(arg0);
-				pageView.setPageIndex(arg0);
+			public void onPageSelected(int position) {
+				Img_viewPager.setCurrentItem(position);
+				pageView.setPageIndex(position);
 				// Titles are added in the same order as the page views, so the page index also
 				// indexes textviews.
-				title.setText(textviews.get(arg0));
+				title.setText(textviews.get(position));
 			}
 
 			@Override
