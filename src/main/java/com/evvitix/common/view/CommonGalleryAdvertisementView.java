@@ -85,12 +85,12 @@ public class CommonGalleryAdvertisementView extends LinearLayout {
                 }
                 // Gallery positions run past the list length, so the modulo picks the dot. For
                 // example, position 542 with 3 ads gives dot 2.
-                int size = pos % activities.size();
+                int selected = pos % activities.size();
                 // Relies on setPageView having filled imageViews with one dot per ad.
                 for (int i = 0; i < imageViews.length; i++) {
 
-                    imageViews[size].setBackgroundResource(R.drawable.page_select_h);
-                    if (size != i) {
+                    imageViews[selected].setBackgroundResource(R.drawable.page_select_h);
+                    if (selected != i) {
                         imageViews[i].setBackgroundResource(R.drawable.page_def_n);
                     }
                 }
@@ -134,16 +134,15 @@ public class CommonGalleryAdvertisementView extends LinearLayout {
 		LinearLayout viewGroup = (LinearLayout) findViewById(R.id.viewGroup);
         imageViews = new ImageView[activities.size()];
 
-        int right = SystemUtil.dip2px(mContext, 10.0f);
-		int top = SystemUtil.dip2px(mContext, 2.0f);
-		int padding =SystemUtil.dip2px(mContext, 2.0f);
+        int dotWidth = SystemUtil.dip2px(mContext, 10.0f);
+		int dotHeight = SystemUtil.dip2px(mContext, 2.0f);
+		int dotMargin =SystemUtil.dip2px(mContext, 2.0f);
 		
 		for (int i = 0; i < activities.size(); i++) {
             imageView = new ImageView(mContext);
-            // Width 10dp and height 2dp, despite the variable names.
-            imageView.setLayoutParams(new LayoutParams(right, top));
+            imageView.setLayoutParams(new LayoutParams(dotWidth, dotHeight));
             layoutParams = (LayoutParams) imageView.getLayoutParams();
-            layoutParams.setMargins(padding, 0, padding, 0);
+            layoutParams.setMargins(dotMargin, 0, dotMargin, 0);
 
             imageViews[i] = imageView;
 

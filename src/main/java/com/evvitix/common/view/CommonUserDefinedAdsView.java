@@ -158,15 +158,15 @@ public class CommonUserDefinedAdsView extends LinearLayout{
 		 	// Dots and pages are appended to group and img_pageViews, which setOnPageChangeListener
 		 	// emptied.
 		 	imageViews = new ImageView[result.size()];
-		    int right = SystemUtil.dip2px(context, 10.0f);
-			int top = SystemUtil.dip2px(context, 2.0f);
-			int padding =SystemUtil.dip2px(context, 3.0f);
+		    int dotWidth = SystemUtil.dip2px(context, 10.0f);
+			int dotHeight = SystemUtil.dip2px(context, 2.0f);
+			int dotMargin =SystemUtil.dip2px(context, 3.0f);
 			for (int i = 0; i < result.size(); i++) {
 	            imageView = new ImageView(context);
 	            // Each dot is 10dp wide and 2dp high with 3dp side margins.
-	            imageView.setLayoutParams(new LayoutParams(right, top));
+	            imageView.setLayoutParams(new LayoutParams(dotWidth, dotHeight));
 	            layoutParams = (LayoutParams) imageView.getLayoutParams();
-	            layoutParams.setMargins(padding, 0, padding, 0);
+	            layoutParams.setMargins(dotMargin, 0, dotMargin, 0);
 
 	            imageViews[i] = imageView;
 
