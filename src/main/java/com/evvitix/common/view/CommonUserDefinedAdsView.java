@@ -193,18 +193,18 @@ public class CommonUserDefinedAdsView extends LinearLayout{
 						// 只在WIFI状态下加载图片
 						if (SystemUtil.isWifi(context)) {
 							// WIFI下加载图片
-							Log.i("CommonUserDefinedAdsView", "wifi加载图片");
+							Log.i(TAG, "wifi加载图片");
 							SystemUtil.initImages(context, imgString, ivGallery,
 									mAsyncImageLoader, "images/infor/",
 									R.drawable.default_activity);
 						} else {
 							// 非WIFI使用默认图片
-							Log.i("CommonUserDefinedAdsView", "不是wifi，不加载图片");
+							Log.i(TAG, "不是wifi，不加载图片");
 							ivGallery.setImageResource(R.drawable.default_activity);
 
 						}
 					} else {
-						Log.i("CommonUserDefinedAdsView", "所有网络可以加载图片");
+						Log.i(TAG, "所有网络可以加载图片");
 						SystemUtil.initImages(context, imgString, ivGallery,
 								mAsyncImageLoader, "images/infor/",
 								R.drawable.default_activity);
