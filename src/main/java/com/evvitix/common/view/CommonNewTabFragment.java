@@ -222,9 +222,9 @@ public class CommonNewTabFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		String temp=(String)v.getTag();
+		String tabTitle=(String)v.getTag();
 		for (int i = 0; i < tabStrings.size(); i++) {
-			if(temp.equals(tabStrings.get(i))){
+			if(tabTitle.equals(tabStrings.get(i))){
 				Animationchange(i);
 			}
 		}

@@ -216,10 +216,10 @@ public class CommonTabFragment extends Fragment implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		String temp = (String) v.getTag();
+		String tabTitle = (String) v.getTag();
 		for (int i = 0; i < tabStrings.size(); i++) {
 			radioGroup.getChildAt(i);
-			if (temp.equals(tabStrings.get(i))) {
+			if (tabTitle.equals(tabStrings.get(i))) {
 				Animationchange(i);
 				radioGroup.getChildAt(i);
 			}
