@@ -62,8 +62,8 @@ public class FuViewPager extends ViewPager {
     /**
      * Sets the shared flag for all FuViewPager instances.
      */
-    public static void setTouchIntercept(boolean b) {  
-        willIntercept = b;  
+    public static void setTouchIntercept(boolean intercept) {  
+        willIntercept = intercept;  
         Log.i(TAG,willIntercept+"");
     }  
   
