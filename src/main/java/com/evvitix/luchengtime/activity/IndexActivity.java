@@ -72,7 +72,7 @@ public class IndexActivity extends BaseActivity {
                     }
                     Log.i(IndexActivity.TAG, "首页登录失败");
                 }
-            }.execute(new Void[0]);
+            }.execute();
         }
         new Thread(new Runnable() {
             @Override

@@ -106,7 +106,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         this.layoutNews.setOnClickListener(this);
         this.layoutSetting.setOnClickListener(this);
         CommonUpdateTask2 updateTask = new CommonUpdateTask2(this, false);
-        updateTask.execute(new Void[0]);
+        updateTask.execute();
     }
 
     @Override
