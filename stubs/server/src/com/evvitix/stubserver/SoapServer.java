@@ -104,7 +104,7 @@ public class SoapServer {
 					m.setAccessible(true);
 					handlers.add(m);
 				} catch (ClassNotFoundException e) {
-					// not written yet
+					// a listed handler without a class is skipped
 				}
 			}
 		}
