@@ -58,7 +58,6 @@ public class UserMethods {
 		return all;
 	}
 
-	/** The user with this name (names are unique regardless of case), or null. */
 	/** The user with this id, or null. */
 	static JSONObject byId(int uid) throws Exception {
 		JSONArray all = all();
@@ -70,6 +69,7 @@ public class UserMethods {
 		return null;
 	}
 
+	/** The user with this name (names are unique regardless of case), or null. */
 	static JSONObject find(String name) throws Exception {
 		JSONArray all = all();
 		for (int i = 0; i < all.length(); i++) {
