@@ -3,6 +3,7 @@ package com.evvitix.luchengtime.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -51,29 +52,27 @@ public class GuideViewActivity extends Activity {
         LayoutInflater inflater = getLayoutInflater();
         // Pages 0 to 3 are images taken from the first four entries of items; the page after them
         // is the inflated item06 layout.
-        for (int i2 = 0; i2 < 4; i2++) {
+        for (int i = 0; i < 4; i++) {
             ImageView imageView = new ImageView(this);
-            // -1 is MATCH_PARENT for both width and height.
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-            imageView.setBackgroundResource(this.items[i2]);
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            imageView.setBackgroundResource(this.items[i]);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            this.imageViews[i2] = imageView;
+            this.imageViews[i] = imageView;
             this.itemViews.add(imageView);
         }
-        ViewGroup item = (ViewGroup) inflater.inflate(R.layout.item06, (ViewGroup) null);
+        ViewGroup item = (ViewGroup) inflater.inflate(R.layout.item06, null);
         this.itemViews.add(item);
         item.findViewById(R.id.btn_confrim).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(GuideViewActivity.this, IndexActivity.class);
-                GuideViewActivity.this.startActivity(intent2);
+                Intent intent = new Intent(GuideViewActivity.this, IndexActivity.class);
+                GuideViewActivity.this.startActivity(intent);
                 GuideViewActivity.this.finish();
             }
         });
         this.guide_Pager = (ViewPager) findViewById(R.id.guidePages);
         this.pointPageView = (PointPageView) findViewById(R.id.ppv_guideview_point);
-        // -7829368 is 0xFF888888, an opaque gray.
-        this.pointPageView.setColor(-7829368);
+        this.pointPageView.setColor(Color.GRAY);
         // Five dots: four image pages plus the item06 page. This must match the size of itemViews.
         this.pointPageView.setPageSize(5);
         this.pointPageView.setPageIndex(0);
@@ -87,17 +86,17 @@ public class GuideViewActivity extends Activity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the dot indicator on the same index as the page that was swiped to.
-            GuideViewActivity.this.pointPageView.setPageIndex(arg0);
+            GuideViewActivity.this.pointPageView.setPageIndex(position);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -35,13 +36,13 @@ public class IndexActivity extends BaseActivity {
         locationOverlay.getLocation();
         // The start image is optional. The frame is made visible only when the file exists and
         // decodes; otherwise only an error is logged.
-        if (FileUtil.isExists(String.valueOf("images/index/") + "index.+")) {
-            FrameLayout f0 = (FrameLayout) findViewById(R.id.layout_gajibg);
+        if (FileUtil.isExists("images/index/" + "index.+")) {
+            FrameLayout gajibgLayout = (FrameLayout) findViewById(R.id.layout_gajibg);
             ImageView gajibg = (ImageView) findViewById(R.id.iv_gajibg);
-            Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(FileUtil.getRootPath()) + "images/index/" + "index.+");
+            Bitmap bitmap = BitmapFactory.decodeFile(FileUtil.getRootPath() + "images/index/" + "index.+");
             if (bitmap != null) {
                 gajibg.setImageBitmap(bitmap);
-                f0.setVisibility(0);
+                gajibgLayout.setVisibility(View.VISIBLE);
             } else {
                 Log.e(TAG, "开机图 bitmap = null，路径不正确或图片不存在");
             }
@@ -56,8 +57,7 @@ public class IndexActivity extends BaseActivity {
                 protected UserAccount doInBackground(Void... params) {
                     // The network login runs off the UI thread; a null result counts as a failed
                     // login.
-                    UserAccount user = UserService.userLogin(BaseApplication.settingSystem.getUserName(), BaseApplication.settingSystem.getPassword());
-                    return user;
+                    return UserService.userLogin(BaseApplication.settingSystem.getUserName(), BaseApplication.settingSystem.getPassword());
                 }
 
                 @Override
@@ -72,7 +72,7 @@ public class IndexActivity extends BaseActivity {
                     }
                     Log.i(IndexActivity.TAG, "首页登录失败");
                 }
-            }.execute(new Void[0]);
+            }.execute();
         }
         new Thread(new Runnable() {
             @Override

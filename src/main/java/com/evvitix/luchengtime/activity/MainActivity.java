@@ -30,7 +30,7 @@ import com.evvitix.luchengtime.util.LuChengData;
  * LocalActivityManager, and the custom layouts act as the tab buttons.
  */
 public class MainActivity extends ActivityGroup implements View.OnClickListener {
-    private static final String TAB_SETTING = "setting";
+    private static final String TAG_SETTING = "setting";
     private static final String TAG = "MainActivity";
     private static final String TAG_BRAND = "brand";
     private static final String TAG_NEWS = "news";
@@ -95,18 +95,18 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
         this.myTabhost.setup(getLocalActivityManager());
         // Tab tags must equal the TAG_ constants that setCurrentTab looks up. Tab order is
         // preferential, product, brand, news, setting, which is 0 to 4.
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("preferential").setIndicator("优惠活动", null).setContent(new Intent(this, PreferentialMainActivity.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("product").setIndicator("新品", null).setContent(new Intent(this, ProductActivity.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("brand").setIndicator("品牌", null).setContent(new Intent(this, BrandActivity.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("news").setIndicator("热点", null).setContent(new Intent(this, NewsHomeChannelActivity2.class)));
-        this.myTabhost.addTab(this.myTabhost.newTabSpec("setting").setIndicator("设置", null).setContent(new Intent(this, ChildSettingActivtiy.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_PREFERENTIAL).setIndicator("优惠活动", null).setContent(new Intent(this, PreferentialMainActivity.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_PRODUCT).setIndicator("新品", null).setContent(new Intent(this, ProductActivity.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_BRAND).setIndicator("品牌", null).setContent(new Intent(this, BrandActivity.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_NEWS).setIndicator("热点", null).setContent(new Intent(this, NewsHomeChannelActivity2.class)));
+        this.myTabhost.addTab(this.myTabhost.newTabSpec(TAG_SETTING).setIndicator("设置", null).setContent(new Intent(this, ChildSettingActivtiy.class)));
         this.layoutPreferential.setOnClickListener(this);
         this.layoutBrand.setOnClickListener(this);
         this.layoutProduct.setOnClickListener(this);
         this.layoutNews.setOnClickListener(this);
         this.layoutSetting.setOnClickListener(this);
         CommonUpdateTask2 updateTask = new CommonUpdateTask2(this, false);
-        updateTask.execute(new Void[0]);
+        updateTask.execute();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
                 setTextColor(this.txtAsk, 3);
                 return;
             case 4:
-                this.myTabhost.setCurrentTabByTag(TAB_SETTING);
+                this.myTabhost.setCurrentTabByTag(TAG_SETTING);
                 setTextColor(this.txtInfo, 4);
                 return;
             default:
@@ -244,9 +244,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. Back does not close the screen directly; DoubleClickExit receives the
+        // Back does not close the screen directly; DoubleClickExit receives the
         // current time, a 2000 ms window and the prompt text.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.i(TAG, "返回按钮监听成功！");
             SystemUtil.DoubleClickExit(this, System.currentTimeMillis(), 2000, "再按一次退出程序");
             return true;
