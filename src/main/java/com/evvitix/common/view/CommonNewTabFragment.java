@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.evvitix.common.adapter.CommonFragentPagerAdapter;
 import com.evvitix.commonutil.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,24 +79,14 @@ public class CommonNewTabFragment extends Fragment implements View.OnClickListen
 		// Recreated by the framework: titles and pages come back from the saved state.
 		if (savedInstanceState != null) {
 			tabStrings = savedInstanceState.getStringArrayList("tabStrings");
-			fragmentList = new ArrayList<Fragment>();
-			for (String name : savedInstanceState.getStringArrayList("fragments")) {
-				fragmentList.add(Fragment.instantiate(getActivity(), name,
-						savedInstanceState.getBundle("arguments" + fragmentList.size())));
-			}
+			fragmentList = CommonTabFragment.restorePages(getActivity(), savedInstanceState);
 		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putStringArrayList("tabStrings", new ArrayList<String>(tabStrings));
-		ArrayList<String> names = new ArrayList<String>();
-		for (Fragment fragment : fragmentList) {
-			outState.putBundle("arguments" + names.size(), fragment.getArguments());
-			names.add(fragment.getClass().getName());
-		}
-		outState.putStringArrayList("fragments", names);
+		CommonTabFragment.savePages(outState, tabStrings, fragmentList);
 	}
 
 	private FuViewPager viewPager;

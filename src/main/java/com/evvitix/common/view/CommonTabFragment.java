@@ -74,17 +74,28 @@ public class CommonTabFragment extends Fragment implements View.OnClickListener 
 		// Recreated by the framework: titles and pages come back from the saved state.
 		if (savedInstanceState != null) {
 			tabStrings = savedInstanceState.getStringArrayList("tabStrings");
-			fragmentList = new ArrayList<Fragment>();
-			for (String name : savedInstanceState.getStringArrayList("fragments")) {
-				fragmentList.add(Fragment.instantiate(getActivity(), name,
-						savedInstanceState.getBundle("arguments" + fragmentList.size())));
-			}
+			fragmentList = restorePages(getActivity(), savedInstanceState);
 		}
+	}
+
+	/** The pages saved by savePages, each made again from its class and arguments. */
+	static List<Fragment> restorePages(Context context, Bundle savedInstanceState) {
+		List<Fragment> fragmentList = new ArrayList<Fragment>();
+		for (String name : savedInstanceState.getStringArrayList("fragments")) {
+			fragmentList.add(Fragment.instantiate(context, name,
+					savedInstanceState.getBundle("arguments" + fragmentList.size())));
+		}
+		return fragmentList;
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		savePages(outState, tabStrings, fragmentList);
+	}
+
+	/** Keeps the tab titles, and each page's class and arguments, in the saved state. */
+	static void savePages(Bundle outState, List<String> tabStrings, List<Fragment> fragmentList) {
 		outState.putStringArrayList("tabStrings", new ArrayList<String>(tabStrings));
 		ArrayList<String> names = new ArrayList<String>();
 		for (Fragment fragment : fragmentList) {
